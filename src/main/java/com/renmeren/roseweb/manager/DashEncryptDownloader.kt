@@ -285,10 +285,10 @@ object DashEncryptDownloader {
                     dashDir = dashDir,
                     contentId = item.track_id.toString(),
                     title = item.title.toString(),
-                    artist = getArtist(item),
-                    totalBytes = 0L,
-                    mediaUrl = mpdUrl,
-                    coverUrl = item.thumbnail,
+                    subtitle = getArtist(item),
+                    durationMs = 0L,
+                    mpdUrl = mpdUrl,
+                    thumbnailRemoteUrl = item.thumbnail,
                     totalSegments = totalSeg
                 )
                 OfflineMetadataManager.setPolicyExpireAt(dashDir, expireTime)
@@ -604,8 +604,8 @@ object DashEncryptDownloader {
                 width = width,
                 height = height,
                 frameRate = frameRate,
-                samplingRate = samplingRate,
-                channelCount = channelCount,
+                audioSamplingRate = samplingRate,
+                channels = channelCount,
                 segmentStartTimes = segmentStartTimes,
                 segmentDurations = segmentDurations
             )

@@ -253,7 +253,7 @@ object RoseMemberCall {
                 .build()
         val playable =
             retrofit.create(ConcertHallAPI.ConCertHallPlayableClient::class.java)
-                .getPlayable(pItem.getTrack_id(), RoseWareSharedProvider.getUserId(mContext))
+                .getPlayable(pItem.track_id, RoseWareSharedProvider.getUserId(mContext))
 
         ServiceGenerator.request(
             playable,

@@ -39,7 +39,7 @@ abstract class PlayControl(val context: Context) {
     open fun setDataStream(data: Any): String? {
         val fileName = System.currentTimeMillis().toString()
         Utils.makeFileCheck(fileName)
-        return if (Utils.writeMusicDataFile(fileName, data)) fileName else null
+        return if (Utils.writeMusicDataFile<Any>(fileName, data)) fileName else null
     }
 
     open fun setPlayUpdate(play: String) {

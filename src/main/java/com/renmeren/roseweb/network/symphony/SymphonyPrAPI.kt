@@ -3,7 +3,7 @@ package com.renmeren.roseweb.network.symphony
 import com.renmeren.roseweb.common.Define
 import com.renmeren.roseweb.network.data.symphony.DownloadContextRequest
 import com.renmeren.roseweb.network.data.symphony.DownloadRequest
-import com.renmeren.roseweb.network.data.symphony.RoseResponseState
+import com.renmeren.roseweb.network.data.rosemember.RoseResponseState
 import com.renmeren.roseweb.network.data.symphony.StorageMappingsRequest
 import com.renmeren.roseweb.network.data.symphony.StorageUsagesRequest
 import com.renmeren.roseweb.network.data.symphony.SymphonyMyBoxResponse
@@ -20,10 +20,10 @@ import retrofit2.http.POST
 object SymphonyPrAPI {
     /**
      * JvmField exposes this as a plain static field to Java callers; the host is fixed per build
-     * by Define.IS_DEV.
+     * by Define.IS_DEV, unless the system property symphony.api.url names another one first.
      */
     @JvmField
-    val API_REST_URL = if (Define.IS_DEV) "https://dev-api.symphony.live" else "https://premium-api.symphony.live"
+    val API_REST_URL = System.getProperty("symphony.api.url") ?: if (Define.IS_DEV) "https://dev-api.symphony.live" else "https://premium-api.symphony.live"
 
     /**
      * Synchronous Call: executing it blocks the calling thread, so devicePlayBackCheck runs it on

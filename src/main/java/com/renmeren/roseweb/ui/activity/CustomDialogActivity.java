@@ -176,15 +176,11 @@ public class CustomDialogActivity extends Activity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        switch(v.getId()){
-            // The empty blocks fall through, so all three views send the close broadcast for
-            // TYPE_BUFFER_ERROR_NOTI and then finish.
-            case R.id.iv_popup_close: {
-            }
-
-            case R.id.tv_button_third: {
-            }
-            case R.id.tv_button_first: {
+        int id = v.getId();
+        // R's ids are not constants, so the three views share one branch: each sends the close
+        // broadcast for TYPE_BUFFER_ERROR_NOTI and then finishes.
+        if (id == R.id.iv_popup_close || id == R.id.tv_button_third || id == R.id.tv_button_first) {
+            {
                 switch (mDialogType) {
                     case TYPE_BUFFER_ERROR_NOTI: {
                         // Reports a user dismissal. Closing through the received broadcast only

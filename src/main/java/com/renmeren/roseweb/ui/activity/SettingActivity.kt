@@ -23,7 +23,7 @@ class SettingActivity : BaseActivity() {
     }
 
     override fun init() {
-        binding.tvCachePathUrl.setText(SharedPrefManager.downloadPath)
+        binding.tvCachePathUrl.setText(SharedPrefManager.getDownloadPath())
         binding.tvCachePathSelect.setOnClickListener {
             val intent = Intent(Intent.ACTION_MAIN)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -32,11 +32,11 @@ class SettingActivity : BaseActivity() {
             mContext.startActivity(intent)
         }
 
-        binding.ivContinuePlay.isSelected = SharedPrefManager.continuePlay == 1
+        binding.ivContinuePlay.isSelected = SharedPrefManager.getContinuePlay() == 1
         binding.rlContinuePlay.setOnClickListener {
 
-            val mode = if (SharedPrefManager.continuePlay == 1) 0 else 1
-            SharedPrefManager.continuePlay = mode
+            val mode = if (SharedPrefManager.getContinuePlay() == 1) 0 else 1
+            SharedPrefManager.setContinuePlay(mode)
             binding.ivContinuePlay.isSelected = mode == 1
         }
         binding.llBack.setOnClickListener { finish() }
@@ -54,7 +54,7 @@ class SettingActivity : BaseActivity() {
                         File(it).let {
                             if (!it.exists()) it.mkdirs()
                         }
-                        SharedPrefManager.downloadPath = it
+                        SharedPrefManager.setDownloadPath(it)
                         binding.tvCachePathUrl.setText(it)
                     }
 

@@ -240,7 +240,7 @@ public class VideoDualPlayerView extends PlayerView implements View.OnClickListe
         }
         String track = mCurrentVideoData.getTitle();
         String album = mCurrentVideoData.getAlbum_name();
-        String artist = mCurrentVideoData.getArtist();
+        String artist;
         // A null thumbnail is replaced so Glide never receives null. A failed load shows
         // ic_def_45.
         String thumbnail = mCurrentVideoData.getThumbnail() != null ? mCurrentVideoData.getThumbnail() : "";
@@ -251,7 +251,7 @@ public class VideoDualPlayerView extends PlayerView implements View.OnClickListe
 
         mTitle.setText(track);
         mTvAlbum.setText(album);
-        artist = UtilKt.Companion.getArtistInfo(artist);
+        artist = UtilKt.Companion.getArtistInfo(mCurrentVideoData.getArtist());
         mArtist.setText(artist);
         mTrackInfo.setText(duration);
 

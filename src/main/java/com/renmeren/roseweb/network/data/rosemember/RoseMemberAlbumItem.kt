@@ -1,0 +1,3 @@
+package com.renmeren.roseweb.network.data.rosemember
+
+class RoseMemberAlbumItem : RoseResponseState()

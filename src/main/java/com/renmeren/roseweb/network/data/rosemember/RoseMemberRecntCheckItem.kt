@@ -1,0 +1,6 @@
+package com.renmeren.roseweb.network.data.rosemember
+
+class RoseMemberRecntCheckItem {
+    var type : String? = null
+    var clientKey : String? = null
+}
