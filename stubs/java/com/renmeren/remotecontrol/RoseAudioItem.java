@@ -54,4 +54,5 @@ public class RoseAudioItem implements Parcelable {
     public int getBuf() { return buf; }
     public int getUiState() { return uiState; }
     public int getnSeq() { return nSeq; }
+    public void setnSeq(int nSeq) { this.nSeq = nSeq; }
 }
