@@ -70,9 +70,8 @@ public final class StandInSystem {
         runService(QUEUE, queue);
         runService(DUAL, dual);
 
-        // The device's storage, as the system reports it through StatFs.
-        File storage = Environment.getExternalStorageDirectory();
-        storage.mkdirs();
+        // The device's storage, as the system reports it through StatFs: the disk this runs on.
+        File storage = new File("/");
         ShadowStatFs.registerStats(storage, blocks(storage.getTotalSpace()),
                 blocks(storage.getFreeSpace()), blocks(storage.getUsableSpace()));
 

@@ -3,17 +3,25 @@ package com.renmeren.roseweb;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 
+import com.google.gson.Gson;
+import com.renmeren.roseweb.common.SharedPrefManager;
+import com.renmeren.roseweb.common.UtilKt;
 import com.renmeren.roseweb.service.RoseWebMediaPlayService;
 import com.renmeren.system.StandInSystem;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -26,8 +34,16 @@ public class PlayerFixture {
     public final StandInSystem system = StandInSystem.boot(app);
     public final RoseWebMediaPlayService playService;
     public IRoseWebMediaPlayService service;
+    /** The bridge broadcasts, received on the main thread as the system receives them. */
+    public final List<Intent> bridge = new ArrayList<>();
 
     public PlayerFixture() {
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                bridge.add(intent);
+            }
+        }, new IntentFilter("com.renmeren.common.ACTION_SYMPHONY_PR_BRIDGE"));
         system.shared.put("DEVICE_ID", "device-0001");
         system.server.reset();
         system.server.register(VIEWER);
@@ -72,6 +88,35 @@ public class PlayerFixture {
         run(1000);
     }
 
+    /** The folder the system's folder picker gave as the download path. */
+    public File downloadRoot() {
+        File root = new File(app.getExternalFilesDir(null), "downloads");
+        root.mkdirs();
+        SharedPrefManager.INSTANCE.setDownloadPath(root.getPath());
+        return root;
+    }
+
+    /** Hands a track to the download job as the system does: a JSON data file and its name. */
+    public void sendDownload(String action, String track) {
+        String file = UtilKt.Companion.setDataFile(new Gson().fromJson(track, Object.class));
+        app.sendBroadcast(new Intent(action).putExtra("Value", file));
+    }
+
+    /** Waits, in real time, until a download event with this status is broadcast. */
+    public void awaitDownload(String status) throws InterruptedException {
+        for (int i = 0; i < 100 && downloadEvents().stream().noneMatch(status::equals); i++) {
+            Thread.sleep(50);
+            system.idle(10);
+        }
+    }
+
+    /** The statuses of the download bridge broadcasts (Value 2 and 4), in order. */
+    public List<String> downloadEvents() {
+        return bridge.stream()
+                .filter(intent -> intent.getIntExtra("Value", 0) == 2 || intent.getIntExtra("Value", 0) == 4)
+                .map(intent -> intent.getStringExtra("status")).collect(Collectors.toList());
+    }
+
     public List<Intent> broadcasts(String action) {
         return shadowOf(app).getBroadcastIntents().stream()
                 .filter(intent -> action.equals(intent.getAction())).collect(Collectors.toList());
@@ -79,7 +124,7 @@ public class PlayerFixture {
 
     /** The statuses of the play bridge broadcasts (Value 3), in order. */
     public List<String> playStatuses() {
-        return broadcasts("com.renmeren.common.ACTION_SYMPHONY_PR_BRIDGE").stream()
+        return bridge.stream()
                 .filter(intent -> intent.getIntExtra("Value", 0) == 3)
                 .map(intent -> intent.getStringExtra("status")).collect(Collectors.toList());
     }

@@ -340,7 +340,7 @@ object DashEncryptDownloader {
                         }
                     }
 
-                    if (paused) {
+                    if (paused && DownloadStateManager.getStatus(item.track_id.toString())?.state != DownloadState.CANCELLED) {
                         DownloadStateManager.initOrUpdate(
                             item,
                             DownloadState.DOWNLOADING,
