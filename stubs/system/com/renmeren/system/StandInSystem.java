@@ -10,13 +10,17 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
+import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Environment;
 import android.os.Looper;
 
 import com.renmeren.audio.RoseAudioPlayService;
 import com.renmeren.rosedualservice.service.DualWindowService;
 import com.renmeren.rosequeue.service.QueueService;
+import com.renmeren.roseweb.IRoseWebMediaPlayService;
+import com.renmeren.roseweb.service.RoseWebMediaPlayService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowStatFs;
@@ -104,6 +108,50 @@ public final class StandInSystem {
         runService(name, service.onBind(intent));
         System.out.println("[system] started " + name.flattenToShortString());
         return service;
+    }
+
+    /** Starts the app's play service and binds it by ComponentName, as the system's apps do. */
+    public IRoseWebMediaPlayService bindPlayService() {
+        ComponentName name = new ComponentName(app, RoseWebMediaPlayService.class);
+        startService(RoseWebMediaPlayService.class);
+        IRoseWebMediaPlayService[] bound = new IRoseWebMediaPlayService[1];
+        app.bindService(new Intent().setComponent(name), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName component, IBinder binder) {
+                bound[0] = IRoseWebMediaPlayService.Stub.asInterface(binder);
+                System.out.println("[system] bound " + component.flattenToShortString());
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName component) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+        idle(0);
+        return bound[0];
+    }
+
+    /**
+     * The video service's test clip (media/clip) as one track of the list the system hands over:
+     * English subtitles, the account's user id unless it is null.
+     */
+    public String clip(String id, String account, int continuePosition) {
+        return "{\"track_id\":\"" + id + "\",\"fileId\":7,\"title\":\"Clip " + id + "\",\"continuePosition\":"
+                + continuePosition + ",\"url\":\"" + server.mediaUrl("clip/manifest.mpd") + "\""
+                + (account == null ? "" : ",\"symphony_premium_userid\":\"" + account + "\"")
+                + ",\"artist\":[{\"artist_name\":\"Band\"}],\"subtitle\":[{\"language\":\"en\",\"url\":\""
+                + server.mediaUrl("clip/en.srt") + "\",\"label\":\"English\"}]}";
+    }
+
+    /** Lets device time pass on the main thread while the app's own threads work in real time. */
+    public void run(long millis) {
+        for (long done = 0; done < millis; done += 100) {
+            idle(100);
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** Launches an activity the way the activity manager does for the intent. */

@@ -4,18 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.ServiceConnection;
-import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.google.gson.Gson;
 import com.renmeren.roseweb.common.SharedPrefManager;
 import com.renmeren.roseweb.common.UtilKt;
-import com.renmeren.roseweb.service.RoseWebMediaPlayService;
 import com.renmeren.system.StandInSystem;
 
 import org.robolectric.RuntimeEnvironment;
@@ -32,8 +28,7 @@ public class PlayerFixture {
 
     public final Application app = RuntimeEnvironment.getApplication();
     public final StandInSystem system = StandInSystem.boot(app);
-    public final RoseWebMediaPlayService playService;
-    public IRoseWebMediaPlayService service;
+    public final IRoseWebMediaPlayService service;
     /** The bridge broadcasts, received on the main thread as the system receives them. */
     public final List<Intent> bridge = new ArrayList<>();
 
@@ -47,40 +42,16 @@ public class PlayerFixture {
         system.shared.put("DEVICE_ID", "device-0001");
         system.server.reset();
         system.server.register(VIEWER);
-        playService = system.startService(RoseWebMediaPlayService.class);
-        app.bindService(new Intent().setComponent(new ComponentName(app, RoseWebMediaPlayService.class)),
-                new ServiceConnection() {
-                    @Override
-                    public void onServiceConnected(ComponentName name, IBinder binder) {
-                        service = IRoseWebMediaPlayService.Stub.asInterface(binder);
-                    }
-
-                    @Override
-                    public void onServiceDisconnected(ComponentName name) {
-                    }
-                }, 0);
+        service = system.bindPlayService();
         run(1500);
     }
 
-    /** One track of the clip as the system sends it; user may be null, subtitles are English. */
     public String track(String id, String user, int continuePosition) {
-        return "{\"track_id\":\"" + id + "\",\"fileId\":7,\"title\":\"Clip " + id + "\",\"continuePosition\":" + continuePosition
-                + ",\"url\":\"" + system.server.mediaUrl("clip/manifest.mpd") + "\""
-                + (user == null ? "" : ",\"symphony_premium_userid\":\"" + user + "\"")
-                + ",\"artist\":[{\"artist_name\":\"Band\"}],\"subtitle\":[{\"language\":\"en\",\"url\":\""
-                + system.server.mediaUrl("clip/en.srt") + "\",\"label\":\"English\"}]}";
+        return system.clip(id, user, continuePosition);
     }
 
-    /** Lets device time pass on the main thread while the app's own threads work. */
     public void run(long millis) {
-        for (long done = 0; done < millis; done += 100) {
-            system.idle(100);
-            try {
-                Thread.sleep(15);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        system.run(millis);
     }
 
     public void setCurrentPlay(String... tracks) throws RemoteException {
