@@ -68,7 +68,7 @@ public class OfflinePlaybackTest {
     public void aCompletedDownloadPlaysFromItsLocalManifest() throws Exception {
         device.setCurrentPlay(device.track("101", PlayerFixture.VIEWER, 0));
         VideoPlayerActivity player = device.system.launchNext();
-        device.run(2000);
+        device.awaitPlayStatus("playing");
         ExoPlayer exo = (ExoPlayer) ((PlayerView) player.findViewById(R.id.player_view)).getPlayer();
         assertEquals(Uri.fromFile(new File(dir, "local.mpd")), exo.getCurrentMediaItem().localConfiguration.uri);
         assertEquals("playing", device.playStatuses().get(0));

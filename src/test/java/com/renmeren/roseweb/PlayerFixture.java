@@ -15,10 +15,12 @@ import com.renmeren.roseweb.common.UtilKt;
 import com.renmeren.system.StandInSystem;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 /** The system with the play service up and bound, and the test clip of the video service. */
@@ -54,9 +56,39 @@ public class PlayerFixture {
         system.run(millis);
     }
 
+    /** Lets device time pass until the condition holds, waiting up to 10 s of real time. */
+    public void await(BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            system.idle(50);
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /**
+     * Hands tracks to the play service; returns once it refused them with a toast, or asked for the
+     * player with the track ready: its subtitles fetched, or its download found.
+     */
     public void setCurrentPlay(String... tracks) throws RemoteException {
         service.setCurrentPlay("[" + String.join(",", tracks) + "]");
-        run(1000);
+        await(() -> ShadowToast.shownToastCount() > 0 || shadowOf(app).peekNextStartedActivity() != null
+                && current().matches(".*\"(downloadSubtitle|localUrl)\".*"));
+        run(200);
+    }
+
+    private String current() {
+        try {
+            return String.valueOf(service.getCurrentPlay());
+        } catch (RemoteException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public void awaitPlayStatus(String status) {
+        await(() -> playStatuses().contains(status));
     }
 
     /** The folder the system's folder picker gave as the download path. */
@@ -73,12 +105,8 @@ public class PlayerFixture {
         app.sendBroadcast(new Intent(action).putExtra("Value", file));
     }
 
-    /** Waits, in real time, until a download event with this status is broadcast. */
-    public void awaitDownload(String status) throws InterruptedException {
-        for (int i = 0; i < 100 && downloadEvents().stream().noneMatch(status::equals); i++) {
-            Thread.sleep(50);
-            system.idle(10);
-        }
+    public void awaitDownload(String status) {
+        await(() -> downloadEvents().contains(status));
     }
 
     /** The statuses of the download bridge broadcasts (Value 2 and 4), in order. */

@@ -50,7 +50,8 @@ public class VideoPlayerTest {
     private VideoPlayerActivity open(String track) throws Exception {
         device.setCurrentPlay(track);
         VideoPlayerActivity player = device.system.launchNext();
-        device.run(2000);
+        // binding back to the play service, then the player's request a second later
+        device.run(1100);
         return player;
     }
 
@@ -68,6 +69,7 @@ public class VideoPlayerTest {
     @Test
     public void playsTheTrackWithItsSubtitlesAndLogsThePlay() throws Exception {
         VideoPlayerActivity player = open(device.track("101", PlayerFixture.VIEWER, 0));
+        device.awaitPlayStatus("playing");
         ExoPlayer exo = exo(player);
         assertEquals(device.system.server.mediaUrl("clip/manifest.mpd"), exo.getCurrentMediaItem().localConfiguration.uri.toString());
         assertEquals("en", textLanguage(exo));
@@ -75,7 +77,8 @@ public class VideoPlayerTest {
         assertEquals("Clip 101", device.system.audio.getMediaState().getTitleName());
         assertEquals("playing", device.playStatuses().get(0));
 
-        device.run(6000);
+        device.awaitPlayStatus("completed");
+        device.run(1000);
         assertEquals("completed", device.playStatuses().get(device.playStatuses().size() - 1));
         JsonObject log = new Gson().fromJson(device.system.server.logs("plays").get(0), JsonObject.class);
         assertEquals(101, log.get("contentId").getAsLong());
@@ -106,12 +109,14 @@ public class VideoPlayerTest {
         SharedPrefManager.INSTANCE.setContinuePlay(0);
         open(device.track("101", PlayerFixture.VIEWER, 4));
         assertNull(ShadowDialog.getLatestDialog());
+        device.awaitPlayStatus("playing");
         assertEquals("playing", device.playStatuses().get(0));
     }
 
     @Test
     public void subtitleChooserStoresTheLanguageAndBroadcastsIt() throws Exception {
         VideoPlayerActivity player = open(device.track("101", PlayerFixture.VIEWER, 0));
+        device.awaitPlayStatus("playing");
         player.findViewById(R.id.iv_sub).performClick();
         ListViewSelectDialog dialog = (ListViewSelectDialog) ShadowDialog.getLatestDialog();
         RecyclerView list = dialog.findViewById(R.id.rv_select_content_list);
@@ -130,6 +135,7 @@ public class VideoPlayerTest {
     @Test
     public void controllerAndRemotePauseAndPlayAndTheLastTrackHasNoNext() throws Exception {
         VideoPlayerActivity player = open(device.track("101", PlayerFixture.VIEWER, 0));
+        device.awaitPlayStatus("playing");
         player.findViewById(R.id.play_button_mediacontroller).performClick();
         device.run(600);
         CurrentStateItem remote = new CurrentStateItem();
@@ -151,10 +157,10 @@ public class VideoPlayerTest {
     public void nextAndPrevPlayTheNeighbouringTracks() throws Exception {
         VideoPlayerActivity player = open(device.track("101", PlayerFixture.VIEWER, 0) + "," + device.track("102", PlayerFixture.VIEWER, 0));
         device.app.sendBroadcast(new Intent("com.renmeren.remote.play.next").putExtra("play_type", "SYMPHONY_PREMIUM"));
-        device.run(2000);
+        device.await(() -> "Clip 102".equals(device.system.audio.getMediaState().getTitleName()));
         assertEquals("Clip 102", device.system.audio.getMediaState().getTitleName());
         player.findViewById(R.id.back_button_mediacontroller).performClick();
-        device.run(2000);
+        device.await(() -> "Clip 101".equals(device.system.audio.getMediaState().getTitleName()));
         assertEquals("Clip 101", device.system.audio.getMediaState().getTitleName());
     }
 
