@@ -113,12 +113,17 @@ public class DownloadTest {
         assertFalse(dir.exists());
     }
 
-    @Test
-    public void aPlayingVideoPausesTheDownloadUntilItStops() throws Exception {
+    /** Starts the download while a video plays, so that it waits before its first segment. */
+    private void downloadWhilePlaying() {
         device.app.sendBroadcast(new Intent(PLAY_STATE).putExtra("isPlaying", true));
         device.run(100);
         device.sendDownload(DOWNLOAD, device.track("101", PlayerFixture.VIEWER, 0));
         device.awaitDownload("paused");
+    }
+
+    @Test
+    public void aPlayingVideoPausesTheDownloadUntilItStops() throws Exception {
+        downloadWhilePlaying();
         assertEquals(DownloadState.PAUSED, DownloadStateManager.INSTANCE.getStatus("101").getState());
 
         device.app.sendBroadcast(new Intent(PLAY_STATE).putExtra("isPlaying", false));
@@ -128,10 +133,7 @@ public class DownloadTest {
 
     @Test
     public void deleteCancelsARunningDownloadAndRemovesAFinishedOne() throws Exception {
-        device.app.sendBroadcast(new Intent(PLAY_STATE).putExtra("isPlaying", true));
-        device.run(100);
-        device.sendDownload(DOWNLOAD, device.track("101", PlayerFixture.VIEWER, 0));
-        device.awaitDownload("paused");
+        downloadWhilePlaying();
         device.app.sendBroadcast(new Intent(DELETE).putExtra("Value", "101"));
         device.app.sendBroadcast(new Intent(PLAY_STATE).putExtra("isPlaying", false));
         device.awaitDownload("canceled");
