@@ -4,8 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -50,6 +54,7 @@ public class DownloadTest {
     public void tearDown() throws InterruptedException {
         // The downloader is one per process: let it finish before the next test.
         DashEncryptDownloader.setMediaPlaying(false, device.app);
+        DashEncryptDownloader.setNetworkConnected(true, device.app);
         while (DownloadStateManager.INSTANCE.getDownloadId() != null) Thread.sleep(20);
         DownloadStateManager.INSTANCE.removeStatus("101");
     }
@@ -127,6 +132,18 @@ public class DownloadTest {
         assertEquals(DownloadState.PAUSED, DownloadStateManager.INSTANCE.getStatus("101").getState());
 
         device.app.sendBroadcast(new Intent(PLAY_STATE).putExtra("isPlaying", false));
+        device.awaitDownload("completed");
+        assertEquals(List.of("downloading", "paused", "downloading", "completed"), device.downloadEvents());
+    }
+
+    @Test
+    public void aLostNetworkPausesTheDownloadUntilItIsBack() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) device.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network network = connectivity.getActiveNetwork();
+        shadowOf(connectivity).getNetworkCallbacks().forEach(callback -> callback.onLost(network));
+        device.sendDownload(DOWNLOAD, device.track("101", PlayerFixture.VIEWER, 0));
+        device.awaitDownload("paused");
+        shadowOf(connectivity).getNetworkCallbacks().forEach(callback -> callback.onAvailable(network));
         device.awaitDownload("completed");
         assertEquals(List.of("downloading", "paused", "downloading", "completed"), device.downloadEvents());
     }
