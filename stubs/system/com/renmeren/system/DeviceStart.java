@@ -128,9 +128,7 @@ public final class DeviceStart {
             Files.write(data.toPath(), system.clip("101", "viewer@example.com", 0).getBytes(StandardCharsets.UTF_8));
             system.app.sendBroadcast(new Intent("com.renmeren.common.ACTION_SYMPHONY_PR_DOWNLOAD_CONTENT")
                     .putExtra("Value", "start-download"));
-            for (int i = 0; i < 100 && bridge.stream().noneMatch(b -> b.contains("completed") || b.contains("failed")); i++) {
-                system.run(100);
-            }
+            system.await(() -> bridge.stream().anyMatch(b -> b.contains("completed") || b.contains("failed")));
             system.run(1000);
             bridge.forEach(event -> System.out.println("[download] bridge " + event));
             File content = new File(folder, "101");

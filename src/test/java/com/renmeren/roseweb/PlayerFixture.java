@@ -56,16 +56,8 @@ public class PlayerFixture {
         system.run(millis);
     }
 
-    /** Lets device time pass until the condition holds, waiting up to 10 s of real time. */
     public void await(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            system.idle(50);
-            try {
-                Thread.sleep(40);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        system.await(condition);
     }
 
     /**
