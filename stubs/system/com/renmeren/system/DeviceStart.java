@@ -130,6 +130,7 @@ public final class DeviceStart {
                     .putExtra("Value", "start-download"));
             system.await(() -> bridge.stream().anyMatch(b -> b.contains("completed") || b.contains("failed")));
             system.run(1000);
+            system.await(() -> !system.server.logs("downloads").isEmpty());
             bridge.forEach(event -> System.out.println("[download] bridge " + event));
             File content = new File(folder, "101");
             System.out.println("[download] files in " + content + ": " + Arrays.toString(content.list()));

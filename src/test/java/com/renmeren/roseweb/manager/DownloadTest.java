@@ -95,7 +95,7 @@ public class DownloadTest {
         String mpd = Files.readString(new File(dir, "local.mpd").toPath());
         assertTrue(mpd.contains("initialization=\"video_init.dash\"") && mpd.contains("<BaseURL>sub_en.srt</BaseURL>"));
 
-        device.run(1000);
+        device.system.await(() -> !device.system.server.logs("downloads").isEmpty());
         JsonObject log = new Gson().fromJson(device.system.server.logs("downloads").get(0), JsonObject.class);
         assertEquals(PlayerFixture.VIEWER, log.get("symphonyPremiumUserid").getAsString());
         assertEquals(7, log.get("fileId").getAsLong());
