@@ -129,7 +129,6 @@ public final class DeviceStart {
             system.app.sendBroadcast(new Intent("com.renmeren.common.ACTION_SYMPHONY_PR_DOWNLOAD_CONTENT")
                     .putExtra("Value", "start-download"));
             system.await(() -> bridge.stream().anyMatch(b -> b.contains("completed") || b.contains("failed")));
-            system.run(1000);
             system.await(() -> !system.server.logs("downloads").isEmpty());
             bridge.forEach(event -> System.out.println("[download] bridge " + event));
             File content = new File(folder, "101");
