@@ -12,12 +12,12 @@ import java.util.List;
 /**
  * Stand-in for the device system's audio service (com.renmeren.multiscreen.mybox /
  * com.renmeren.audio.RoseAudioPlayService), for runs and tests only. It keeps the play type that
- * holds the audio output and the media state it is given, plays, pauses and stops by play type,
- * and calls back the registered IRoseAudioCallbacks.
+ * holds the audio output (null while none does) and the media state it is given, plays, pauses
+ * and stops by play type, and calls back the registered IRoseAudioCallbacks.
  */
 public class RoseAudioPlayService extends IRoseAudioPlaybackService.Stub {
 
-    private String currentPlay = "NONE";
+    private String currentPlay;
     private CurrentStateItem mediaState;
     private boolean playing;
     private long position;
@@ -31,7 +31,7 @@ public class RoseAudioPlayService extends IRoseAudioPlaybackService.Stub {
     }
 
     private boolean isCurrent(String playType) {
-        return currentPlay.equals(playType);
+        return playType.equals(currentPlay);
     }
 
     private void setPlaying(String playType, boolean isPlaying) throws RemoteException {
@@ -73,7 +73,7 @@ public class RoseAudioPlayService extends IRoseAudioPlaybackService.Stub {
 
     @Override
     public void clearMedia() {
-        currentPlay = "NONE";
+        currentPlay = null;
         mediaState = null;
         playing = false;
     }

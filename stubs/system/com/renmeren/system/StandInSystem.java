@@ -56,6 +56,8 @@ public final class StandInSystem {
     public final QueueService queue;
     public final DualWindowService dual = new DualWindowService();
     public final SharedValuesProvider shared;
+    /** The app's play service, once bindPlayService started it. */
+    public RoseWebMediaPlayService playService;
 
     private final List<Activity> activities = new ArrayList<>();
     private final List<ComponentName> services = new ArrayList<>();
@@ -114,7 +116,7 @@ public final class StandInSystem {
     /** Starts the app's play service and binds it by ComponentName, as the system's apps do. */
     public IRoseWebMediaPlayService bindPlayService() {
         ComponentName name = new ComponentName(app, RoseWebMediaPlayService.class);
-        startService(RoseWebMediaPlayService.class);
+        playService = startService(RoseWebMediaPlayService.class);
         IRoseWebMediaPlayService[] bound = new IRoseWebMediaPlayService[1];
         app.bindService(new Intent().setComponent(name), new ServiceConnection() {
             @Override

@@ -52,9 +52,9 @@ public class CustomSmoothScrollGridManager extends GridLayoutManager {
 
             @Override
             public PointF computeScrollVectorForPosition(int targetPosition) {
-                // Any value other than SCROLL_DIRECTION_UP, including the unset 0, scrolls
-                // forward.
-                return scroll_direction == SCROLL_DIRECTION_UP ? new PointF(-1, 0) : new PointF(1, 0);
+                // The grid is vertical. Any value other than SCROLL_DIRECTION_UP, including the
+                // unset 0, scrolls down.
+                return scroll_direction == SCROLL_DIRECTION_UP ? new PointF(0, -1) : new PointF(0, 1);
             }
 
             @Override

@@ -168,7 +168,7 @@ public class RoseWebMediaPlayService extends Service {
                 new Intent()
                         .setAction("com.renmeren.common.SYMPHONY_PREMIUM_SERVICE_RESTART")
         );
-        mPlayer.mHandler.sendEmptyMessageAtTime(INIT_DATA,1000);
+        mPlayer.mHandler.sendEmptyMessageDelayed(INIT_DATA,1000);
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             connectivityManager.registerNetworkCallback(
@@ -232,7 +232,7 @@ public class RoseWebMediaPlayService extends Service {
     }
 
     private void initAudioBinder() {
-        if (mAudioBounded) {
+        if (connAudio != null) {
             mContext.unbindService(connAudio);
             mAudioBounded = false;
         }
@@ -255,7 +255,7 @@ public class RoseWebMediaPlayService extends Service {
     }
 
     private void initQueueBinder() {
-        if (mQueueBounded) {
+        if (connQueue != null) {
             mContext.unbindService(connQueue);
             mQueueBounded = false;
         }
@@ -881,7 +881,7 @@ public class RoseWebMediaPlayService extends Service {
 
         private boolean isAliveMediaPlay() {
             try {
-                if (mPlayer != null && audioPlaybackService != null && audioPlaybackService.currentAudioPlay().equals("SYMPHONY_PREMIUM")) {
+                if (mPlayer != null && audioPlaybackService != null && "SYMPHONY_PREMIUM".equals(audioPlaybackService.currentAudioPlay())) {
                     return true;
                 }
             } catch (RemoteException e) {
@@ -1260,7 +1260,7 @@ public class RoseWebMediaPlayService extends Service {
             }
             try {
                 LogUtil.logD(TAG, "SYMPHONY_PREMIUM mediaPlay audioRequestGain");
-                audioPlaybackService.registerCallback(audioCallback);
+                if (audioPlaybackService != null) audioPlaybackService.registerCallback(audioCallback);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -1577,7 +1577,7 @@ public class RoseWebMediaPlayService extends Service {
                     break;
                 case "com.renmeren.common.ACTION_QUEUE_EMPTY":
                     try {
-                        if(mPlayer != null && audioPlaybackService != null && audioPlaybackService.currentAudioPlay().equals("SYMPHONY_PREMIUM")) {
+                        if(mPlayer != null && audioPlaybackService != null && "SYMPHONY_PREMIUM".equals(audioPlaybackService.currentAudioPlay())) {
                             mPlayer.release();
                             if (audioPlaybackService != null) {
                                 audioPlaybackService.clearMedia();
@@ -1647,7 +1647,8 @@ public class RoseWebMediaPlayService extends Service {
                                     WebStreamTrackItem savedItem = downloadStateManager.getItem(contentId);
                                     WebStreamTrackItem retryItem = savedItem != null ? savedItem : item_retry;
                                     File contentDir = new File(rootDir, contentId);
-                                    DashEncryptDownloader.downloadAndPlayDash(mContext, retryItem, contentDir, UtilKt.Companion.getDeviceKey(), mContext -> null);
+                                    if (isInsideDir(rootDir, contentDir))
+                                        DashEncryptDownloader.downloadAndPlayDash(mContext, retryItem, contentDir, UtilKt.Companion.getDeviceKey(), mContext -> null);
                                 }
                             }
                         }
@@ -1657,7 +1658,7 @@ public class RoseWebMediaPlayService extends Service {
                     String value3 = intent.getStringExtra("Value");
                     if(value3 != null) {
                         WebStreamTrackItem item_down = Utils.readTextFile(value3, null, WebStreamTrackItem.class);
-                        if (item_down != null) {
+                        if (item_down != null && item_down.getTrack_id() != null) {
                             boolean isDownloadPathExist = false;
                             String downloadPath = SharedPrefManager.INSTANCE.getDownloadPath();
                             if (downloadPath != null && !downloadPath.isEmpty()) {
@@ -1688,7 +1689,8 @@ public class RoseWebMediaPlayService extends Service {
                                     );
                                 } else {
                                     File contentDir = new File(rootDir, item_down.getTrack_id());
-                                    DashEncryptDownloader.downloadAndPlayDash(mContext, item_down, contentDir, UtilKt.Companion.getDeviceKey(), mContext -> null);
+                                    if (isInsideDir(rootDir, contentDir))
+                                        DashEncryptDownloader.downloadAndPlayDash(mContext, item_down, contentDir, UtilKt.Companion.getDeviceKey(), mContext -> null);
                                 }
                             }
                         }
@@ -2139,38 +2141,38 @@ public class RoseWebMediaPlayService extends Service {
         connection.setConnectTimeout(5000);
         connection.setReadTimeout(5000);
         connection.connect();
+        try {
+            if (connection.getResponseCode() != java.net.HttpURLConnection.HTTP_OK) {
+                throw new Exception("Server returned HTTP " + connection.getResponseCode()
+                        + " " + connection.getResponseMessage());
+            }
 
-        if (connection.getResponseCode() != java.net.HttpURLConnection.HTTP_OK) {
-            throw new Exception("Server returned HTTP " + connection.getResponseCode()
-                    + " " + connection.getResponseMessage());
+            // Try to guess extension from Content-Disposition, Content-Type, or URL
+            String extension = ".srt"; // Default
+            String contentDisposition = connection.getHeaderField("Content-Disposition");
+            if (contentDisposition != null) {
+                if (contentDisposition.toLowerCase().contains(".vtt")) extension = ".vtt";
+                else if (contentDisposition.toLowerCase().contains(".srt")) extension = ".srt";
+            } else {
+                String contentType = connection.getContentType();
+                if (contentType != null && contentType.toLowerCase().contains("vtt")) extension = ".vtt";
+                else if (urlStr.toLowerCase().contains(".vtt")) extension = ".vtt";
+            }
+
+            File file = new File(directory, language + extension);
+            try (java.io.InputStream input = connection.getInputStream();
+                 java.io.FileOutputStream output = new java.io.FileOutputStream(file)) {
+                byte[] buffer = new byte[4096];
+                int read;
+                while ((read = input.read(buffer)) != -1) {
+                    output.write(buffer, 0, read);
+                }
+                output.flush();
+            }
+            return file;
+        } finally {
+            connection.disconnect();
         }
-
-        // Try to guess extension from Content-Disposition, Content-Type, or URL
-        String extension = ".srt"; // Default
-        String contentDisposition = connection.getHeaderField("Content-Disposition");
-        if (contentDisposition != null) {
-            if (contentDisposition.toLowerCase().contains(".vtt")) extension = ".vtt";
-            else if (contentDisposition.toLowerCase().contains(".srt")) extension = ".srt";
-        } else {
-            String contentType = connection.getContentType();
-            if (contentType != null && contentType.toLowerCase().contains("vtt")) extension = ".vtt";
-            else if (urlStr.toLowerCase().contains(".vtt")) extension = ".vtt";
-        }
-
-        File file = new File(directory, language + extension);
-        java.io.InputStream input = connection.getInputStream();
-        java.io.FileOutputStream output = new java.io.FileOutputStream(file);
-
-        byte[] buffer = new byte[4096];
-        int read;
-        while ((read = input.read(buffer)) != -1) {
-            output.write(buffer, 0, read);
-        }
-        output.flush();
-        output.close();
-        input.close();
-        connection.disconnect();
-        return file;
     }
 
     private void launchVideoPlayer() {

@@ -118,6 +118,15 @@ public class DownloadTest {
         assertFalse(dir.exists());
     }
 
+    @Test
+    public void aDownloadNeedsATrackIdThatNamesAFolderInTheDownloadPath() throws Exception {
+        device.sendDownload(DOWNLOAD, device.track("101", PlayerFixture.VIEWER, 0).replace("\"track_id\":\"101\",", ""));
+        device.sendDownload(DOWNLOAD, device.track("../101", PlayerFixture.VIEWER, 0));
+        device.run(1000);
+        assertEquals(List.of(), device.downloadEvents());
+        assertFalse(new File(root.getParentFile(), "101").exists());
+    }
+
     /** Starts the download while a video plays, so that it waits before its first segment. */
     private void downloadWhilePlaying() {
         device.app.sendBroadcast(new Intent(PLAY_STATE).putExtra("isPlaying", true));

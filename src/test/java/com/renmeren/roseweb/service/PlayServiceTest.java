@@ -1,11 +1,14 @@
 package com.renmeren.roseweb.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.ServiceConnection;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -14,12 +17,14 @@ import com.renmeren.roseweb.R;
 import com.renmeren.roseweb.common.UtilKt;
 import com.renmeren.roseweb.network.data.WebStreamTrackItem;
 import com.renmeren.roseweb.ui.activity.VideoPlayerActivity;
+import com.renmeren.system.StandInSystem;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -124,5 +129,20 @@ public class PlayServiceTest {
         device.system.queue.setOpenPlaylist("SYMPHONY_PREMIUM", file, null, 0, 15, 0);
         device.run(300);
         assertEquals("201", currentTrackId());
+    }
+
+    @Test
+    public void withNoPlayerOnTheAudioServiceNothingPlays() throws Exception {
+        // the audio service reports no current player until one takes the output
+        assertFalse(device.service.isPlaying());
+        assertEquals(0, device.service.position());
+    }
+
+    @Test
+    public void playAfterTheAudioServiceDroppedBindsItAgain() throws Exception {
+        ServiceConnection dropped = ReflectionHelpers.getField(device.system.playService, "connAudio");
+        dropped.onServiceDisconnected(StandInSystem.AUDIO);
+        device.service.pause_play();
+        assertNotSame(dropped, ReflectionHelpers.getField(device.system.playService, "connAudio"));
     }
 }

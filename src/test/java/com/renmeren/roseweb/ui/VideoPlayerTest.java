@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.widget.SeekBar;
 
 import androidx.media3.common.C;
 import androidx.media3.common.Tracks;
@@ -26,6 +28,7 @@ import com.renmeren.roseweb.ui.activity.CustomDialogActivity;
 import com.renmeren.roseweb.ui.activity.VideoPlayerActivity;
 import com.renmeren.roseweb.ui.dialog.ListViewSelectDialog;
 import com.renmeren.roseweb.ui.dialog.MessageSelectDialog;
+import com.renmeren.system.StandInSystem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -113,23 +117,37 @@ public class VideoPlayerTest {
         assertEquals("playing", device.playStatuses().get(0));
     }
 
-    @Test
-    public void subtitleChooserStoresTheLanguageAndBroadcastsIt() throws Exception {
-        VideoPlayerActivity player = open(device.track("101", PlayerFixture.VIEWER, 0));
-        device.awaitPlayStatus("playing");
+    /** Opens the subtitle chooser, checks its option count, and applies the second option. */
+    private static void chooseSecondSubtitle(VideoPlayerActivity player, int options) {
         player.findViewById(R.id.iv_sub).performClick();
         ListViewSelectDialog dialog = (ListViewSelectDialog) ShadowDialog.getLatestDialog();
         RecyclerView list = dialog.findViewById(R.id.rv_select_content_list);
         list.measure(0, 0);
         list.layout(0, 0, 800, 400);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(options, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         dialog.findViewById(R.id.tv_apply_btn).performClick();
+    }
+
+    @Test
+    public void subtitleChooserStoresTheLanguageAndBroadcastsIt() throws Exception {
+        VideoPlayerActivity player = open(device.track("101", PlayerFixture.VIEWER, 0));
+        device.awaitPlayStatus("playing");
+        chooseSecondSubtitle(player, 2);
 
         assertEquals("en", SharedPrefManager.INSTANCE.getSubtitleLanguage());
         assertEquals("en", device.broadcasts("com.renmeren.common.ACTION_SYMPHONY_PR_SUBTITLE_CHANGE").get(0).getStringExtra("Value"));
         assertEquals("en", device.broadcasts("com.renmeren.common.ACTION_SYMPHONY_PR_SUBTITLE_CHANGE_RC_NOTI").get(0).getStringExtra("Value"));
         assertEquals("en", exo(player).getTrackSelectionParameters().preferredTextLanguages.get(0));
+    }
+
+    @Test
+    public void aSubtitleLanguageWithoutALabelStillHasItsOption() throws Exception {
+        // the subtitles come as the download list alone, which holds no labels
+        VideoPlayerActivity player = open(device.track("101", PlayerFixture.VIEWER, 0).replace("\"subtitle\"", "\"downloadSubtitle\""));
+        device.awaitPlayStatus("playing");
+        chooseSecondSubtitle(player, 2);
+        assertEquals("en", SharedPrefManager.INSTANCE.getSubtitleLanguage());
     }
 
     @Test
@@ -183,5 +201,36 @@ public class VideoPlayerTest {
         device.app.sendBroadcast(new Intent("android.intent.action.HDMIINTENT").putExtra("state", true));
         device.run(1500);
         assertNotNull(device.system.dual.callback("SYMPHONY_PREMIUM"));
+    }
+
+    @Test
+    public void pauseStillWorksAfterTheAudioServiceDropped() throws Exception {
+        VideoPlayerActivity player = open(device.track("101", PlayerFixture.VIEWER, 0));
+        device.awaitPlayStatus("playing");
+        ServiceConnection audio = ReflectionHelpers.getField(player, "connAudio");
+        audio.onServiceDisconnected(StandInSystem.AUDIO);
+        player.findViewById(R.id.play_button_mediacontroller).performClick();
+        device.run(600);
+        assertEquals(List.of("playing", "paused"), device.playStatuses());
+    }
+
+    @Test
+    public void aSourceChangeBeforeTheVideoIsReadyClosesThePlayer() throws Exception {
+        VideoPlayerActivity player = open(device.track("101", PlayerFixture.VIEWER, 0).replace("clip/manifest.mpd", "clip/missing.mpd"));
+        CurrentStateItem music = new CurrentStateItem();
+        music.setPlayType("MUSIC");
+        device.app.sendBroadcast(new Intent("com.renmeren.common.ACTION_ROSE_PLAY_TYPE_CHANGE").putExtra("currentState", music));
+        device.run(100);
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void aDualSeekBarTouchThatMovesNothingDoesNotSeek() throws Exception {
+        VideoPlayerActivity player = open(device.track("101", PlayerFixture.VIEWER, 0));
+        SeekBar bar = player.findViewById(R.id.dual_view).findViewById(R.id.music_top_play_progress);
+        SeekBar.OnSeekBarChangeListener touch = shadowOf(bar).getOnSeekBarChangeListener();
+        touch.onStartTrackingTouch(bar);
+        touch.onStopTrackingTouch(bar);
+        assertEquals(List.of(), device.broadcasts("com.renmeren.remote.play.seekto"));
     }
 }

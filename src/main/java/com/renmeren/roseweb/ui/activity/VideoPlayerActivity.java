@@ -310,7 +310,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             if (player.getPlayWhenReady()) {
                 setPause();
                 try {
-                    audioPlaybackService.setMediaState(MEDIA, getCurrentStateItem(false));
+                    if (audioPlaybackService != null)
+                        audioPlaybackService.setMediaState(MEDIA, getCurrentStateItem(false));
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -412,22 +413,21 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 if ("off".equals(languageCode)) {
                     options.add("Off");
                 } else {
+                    // One option per language code, so that an option's index picks its code.
+                    String option = languageCode;
                     Iterator<WebSymphonyPremiumSubTitle> iter = subTitleList.iterator();
                     while (iter.hasNext()) {
                         WebSymphonyPremiumSubTitle subTitle = iter.next();
                         String language = subTitle.getLanguage();
                         String label = subTitle.getLabel();
-                        if (language == null || label == null) {
-                            options.add("unknown");
-                            iter.remove();
-                            continue;
-                        }
                         if (Objects.equals(languageCode, language)) {
-                            options.add(label);
+                            option = label == null ? "unknown" : label;
 
                             iter.remove();
+                            break;
                         }
                     }
+                    options.add(option);
                 }
             }
 
@@ -1108,6 +1108,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             player.release();
             player = null;
         }
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(mAudioFocusListener);
 
         if (mAudioBounded) {
             unbindService(connAudio);
@@ -1600,7 +1601,12 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     IRemoteCallback dualCallback = new IRemoteCallback.Stub() {
         @Override
         public void valueChanged(CurrentStateItem pItem) throws RemoteException {
-            dualUpdate(pItem);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    dualUpdate(pItem);
+                }
+            });
         }
 
         @Override
@@ -1656,7 +1662,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     private void dualUpdate(CurrentStateItem pItem) {
         try {
             if (audioPlaybackService != null)
-                if (!audioPlaybackService.currentAudioPlay().equals(MEDIA)) {
+                if (!MEDIA.equals(audioPlaybackService.currentAudioPlay())) {
                     return;
                 }
         } catch (RemoteException e) {
@@ -1725,7 +1731,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initDualBinder() {
-        if (mDualBounded) {
+        if (connDual != null) {
             mContext.unbindService(connDual);
             mDualBounded = false;
         }
@@ -1912,7 +1918,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                         if (Provider.getHdmiDB(RoseApp.getContext())) break; // hdmi on이면 패스
                         int position = intent.getExtras().getInt("seekToPosition", 0);
                         if (player != null) {
-                            mLastStablePositionMs = position;
+                            mLastStablePositionMs = player.getCurrentPosition();
 
                             player.seekTo(position);
                         }
@@ -1962,6 +1968,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         if (isErrorReplay) return;
 
         setPlayingLog("completed", null);
+        if (mStartTime == null) return;
 
         Long mEndTime = System.currentTimeMillis();
         int diffTime = (int) ((mEndTime - mStartTime) / 1000);

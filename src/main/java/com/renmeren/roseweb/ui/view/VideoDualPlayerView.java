@@ -28,7 +28,7 @@ public class VideoDualPlayerView extends PlayerView implements View.OnClickListe
     private TextView mTitle, mTvAlbum, mArtist, mTrackInfo, mCurrentTime, mDurationTime;
     private SeekBar mSeekBar;
     private LinearLayout mLlBack;
-    private int mPosOverride;
+    private int mPosOverride = -1;
     private boolean mFromTouch;
 
     public VideoDualPlayerView(Context context, View v, VideoControlListener listener) {
@@ -191,14 +191,16 @@ public class VideoDualPlayerView extends PlayerView implements View.OnClickListe
 
         public void onStopTrackingTouch(SeekBar bar) {
         	try {
-            // The position goes both to the listener and out as a seekto broadcast with the
-            // "seekToPosition" extra. A RuntimeException from either is caught, so the reset below
-            // still runs.
-            VideoDualPlayerView.this.listener.onSeekPosition(true,mPosOverride);
-            if  (mContext != null) {
-                Intent intent = new Intent("com.renmeren.remote.play.seekto");
-                intent.putExtra("seekToPosition", mPosOverride);
-                mContext.sendBroadcast(intent);
+            // A drag's position goes both to the listener and out as a seekto broadcast with the
+            // "seekToPosition" extra; a touch that moved nothing seeks nowhere. A RuntimeException
+            // from either is caught, so the reset below still runs.
+            if (mPosOverride >= 0) {
+                VideoDualPlayerView.this.listener.onSeekPosition(true,mPosOverride);
+                if  (mContext != null) {
+                    Intent intent = new Intent("com.renmeren.remote.play.seekto");
+                    intent.putExtra("seekToPosition", mPosOverride);
+                    mContext.sendBroadcast(intent);
+                }
             }
         	} catch (RuntimeException e) {
         		
