@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import android.net.Uri;
 
+import androidx.media3.common.C;
 import androidx.media3.datasource.DataSource;
 import androidx.media3.datasource.DataSpec;
 import androidx.media3.exoplayer.ExoPlayer;
@@ -28,6 +29,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import javax.crypto.spec.SecretKeySpec;
 
@@ -52,8 +54,12 @@ public class OfflinePlaybackTest {
     }
 
     private static byte[] readAll(DataSource source, Uri uri) throws IOException {
+        return readAll(source, uri, 0);
+    }
+
+    private static byte[] readAll(DataSource source, Uri uri, long position) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        source.open(new DataSpec(uri));
+        source.open(new DataSpec(uri, position, C.LENGTH_UNSET));
         byte[] buffer = new byte[7];
         for (int read; (read = source.read(buffer, 0, buffer.length)) != -1; ) out.write(buffer, 0, read);
         source.close();
@@ -81,6 +87,9 @@ public class OfflinePlaybackTest {
         assertArrayEquals(served("video_002.m4s"), readAll(source, Uri.fromFile(new File(dir, "video_002.m4s"))));
         assertArrayEquals(served("audio_003.m4s"), readAll(source, Uri.fromFile(new File(dir, "audio_003.m4s"))));
         assertArrayEquals(served("audio_init.mp4"), readAll(source, Uri.fromFile(new File(dir, "audio_init.dash"))));
+        // a read from within a segment, as after a seek: the third block, three bytes in
+        byte[] tail = Arrays.copyOfRange(served("audio_003.m4s"), 35, 56);
+        assertArrayEquals(tail, readAll(source, Uri.fromFile(new File(dir, "audio_003.m4s")), 35));
 
         assertTrue(DashEncryptDownloader.downloadAndEncryptSegment(device.system.server.mediaUrl("clip/video_001.m4s"),
                 new File(dir, "video_001.enc"), key, System.currentTimeMillis() - 1000, 1, true));

@@ -9,6 +9,7 @@ import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStream
 import java.io.RandomAccessFile
+import java.math.BigInteger
 import java.nio.ByteBuffer
 import javax.crypto.Cipher
 import javax.crypto.CipherInputStream
@@ -89,11 +90,15 @@ class DashHybridAesDataSource(
             throw IOException("Content expired")
         }
 
-        val ivSpec = IvParameterSpec(iv)
+        // CTR: the counter starts at the block that holds the position, and the key stream of
+        // that block's bytes before the position is used up, so decryption starts in step.
+        val savedPos = dataSpec.position
+        val counter = BigInteger(1, iv).add(BigInteger.valueOf(savedPos / BLOCK_SIZE)).toByteArray().takeLast(IV_SIZE)
+        val ivSpec = IvParameterSpec(ByteArray(IV_SIZE - counter.size) + counter.toByteArray())
         val cipher = Cipher.getInstance("AES/CTR/NoPadding")
         cipher.init(Cipher.DECRYPT_MODE, key, ivSpec)
+        cipher.update(ByteArray((savedPos % BLOCK_SIZE).toInt()))
 
-        val savedPos = dataSpec.position
         var skipPos = HEADER_SIZE + savedPos
         // Rejects a position past the end of the file before seeking.
         if (skipPos > file.length()) {

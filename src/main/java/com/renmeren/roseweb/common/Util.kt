@@ -89,10 +89,10 @@ class UtilKt {
 
                 val filePath = "$startPath/$path.json"
 
-                val writer = BufferedWriter(FileWriter(filePath))
-                writer.write(json)
-                writer.flush()
-                writer.close()
+                BufferedWriter(FileWriter(filePath)).use { writer ->
+                    writer.write(json)
+                    writer.flush()
+                }
                 return true
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -110,10 +110,9 @@ class UtilKt {
             val file = File(filePath)
             try {
                 if (file.exists()) {
-                    val reader = FileReader(file)
-
-                    json = gson.fromJson(reader, obj)
-                    reader.close()
+                    FileReader(file).use { reader ->
+                        json = gson.fromJson(reader, obj)
+                    }
 
                     Log.d("UtilKt","readTextFile : $path, delete success")
                 } else {

@@ -275,8 +275,9 @@ object DashEncryptDownloader {
                 val newVideoInitFile = fileInDir(dashDir, newVideoInitPath)
                 val newAudioInitFile = fileInDir(dashDir, newAudioInitPath)
 
-                downloadPlain(rawVideoInitUrl, newVideoInitFile)
-                downloadPlain(rawAudioInitUrl, newAudioInitFile)
+                val initOk1 = downloadPlain(rawVideoInitUrl, newVideoInitFile)
+                val initOk2 = downloadPlain(rawAudioInitUrl, newAudioInitFile)
+                if (!initOk1 || !initOk2) throw IOException("Init segment download failed")
 
                 val totalSeg = computeTotalSegments(mpdXml, videoTpl)
 
@@ -293,6 +294,9 @@ object DashEncryptDownloader {
                 )
                 OfflineMetadataManager.setPolicyExpireAt(dashDir, expireTime)
 
+                // Only the segments the metadata counts as downloaded were written whole; the next
+                // one may have been cut short.
+                val downloaded = metaJson?.optJSONObject("download")?.optJSONObject("progress")?.optInt("downloadedSegments") ?: 0
                 var resume = 0
                 for (index in 0 until totalSeg) {
                     val segNum = videoTpl.startNumber + index
@@ -300,7 +304,7 @@ object DashEncryptDownloader {
                     val aSegPath = resolveSegmentName(audioTpl.mediaPattern, "1", segNum)
                     val vDest = fileInDir(dashDir, vSegPath.replace(".m4s", ".enc"))
                     val aDest = fileInDir(dashDir, aSegPath.replace(".m4s", ".enc"))
-                    if (isEncFileValid(vDest) && isEncFileValid(aDest)) {
+                    if (index < downloaded && isEncFileValid(vDest) && isEncFileValid(aDest)) {
                         resume = index + 1
                     } else {
                         if (vDest.exists()) vDest.delete()
@@ -496,7 +500,7 @@ object DashEncryptDownloader {
                 DownloadStateManager.removeStatus(contentId)
             }
 
-            DownloadState.DOWNLOADING, DownloadState.ERROR, DownloadState.PAUSED -> {
+            DownloadState.DOWNLOADING, DownloadState.PAUSED -> {
                 LogUtil.logD(
                     "HJS",
                     "DashEncryptDownloader.kt cancelOrDeleteDownload: Changing state to CANCELLED. contentId: $contentId, oldState: ${status.state}"
@@ -504,7 +508,8 @@ object DashEncryptDownloader {
                 DownloadStateManager.initOrUpdate(targetItem ,DownloadState.CANCELLED, 0, 0F)
             }
 
-            DownloadState.COMPLETED -> {
+            // An ERROR download has no task left to clean up after it.
+            DownloadState.COMPLETED, DownloadState.ERROR -> {
                 DownloadStateManager.removeStatus(contentId)
                 deleteQueueExecutor.execute {
                     if (dashDir.exists()) {
@@ -526,11 +531,12 @@ object DashEncryptDownloader {
     fun downloadMpd(url: String): String {
         val connection = URL(url).openConnection() as HttpURLConnection
 
-        connection.connect()
-        val text = connection.inputStream.bufferedReader().use { it.readText() }
-        connection.disconnect()
-
-        return text
+        try {
+            connection.connect()
+            return connection.inputStream.bufferedReader().use { it.readText() }
+        } finally {
+            connection.disconnect()
+        }
     }
 
     private fun extractGlobal(text: String, attr: String, default: String = ""): String =

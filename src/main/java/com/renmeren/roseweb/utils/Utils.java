@@ -251,7 +251,7 @@ public class Utils {
         // A single static Toast is reused, so a rapid call replaces the text shown instead of
         // queueing another toast.
         if(sToast == null) {
-            sToast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
+            sToast = Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_SHORT);
         } else {
             sToast.setText(resId);
         }
@@ -347,12 +347,12 @@ public class Utils {
         try {
             // FileWriter overwrites any existing file. true is returned only after write, flush
             // and close all succeed.
-            BufferedWriter bufferedWriter = new BufferedWriter (new FileWriter(Utils.MusicDataPath() + "/" + fileName + ".json"));
-            Gson gson = new Gson();
-            String json = gson.toJson(thisClass);
-            bufferedWriter.write(json);
-            bufferedWriter.flush();
-            bufferedWriter.close();
+            try (BufferedWriter bufferedWriter = new BufferedWriter (new FileWriter(Utils.MusicDataPath() + "/" + fileName + ".json"))) {
+                Gson gson = new Gson();
+                String json = gson.toJson(thisClass);
+                bufferedWriter.write(json);
+                bufferedWriter.flush();
+            }
             isCheck = true;
             LogUtil.logD("Util_music", "writeMusicDataFile");
         } catch (IOException e) {
@@ -366,13 +366,13 @@ public class Utils {
         File file = new File(Utils.MusicDataPath(), fileName + ".json");
         try {
             if (file.exists()) {
-                FileReader fileReader = new FileReader(file);
-                // The file is read only once: it is deleted here after a successful parse, and
-                // deleted again in finally after a failure. If the file is missing or unreadable,
-                // the passed-in thisClass is returned.
-                thisClass = (T) gson.fromJson(fileReader, classOfT);
-                file.delete();
-                fileReader.close();
+                try (FileReader fileReader = new FileReader(file)) {
+                    // The file is read only once: it is deleted here after a successful parse, and
+                    // deleted again in finally after a failure. If the file is missing or
+                    // unreadable, the passed-in thisClass is returned.
+                    thisClass = (T) gson.fromJson(fileReader, classOfT);
+                    file.delete();
+                }
                 LogUtil.logD("Util_music", "readTextFile : " + fileName + ", delete success");
             }
         } catch (FileNotFoundException e) {
@@ -489,8 +489,11 @@ public class Utils {
             // Runs the whole line as a command. Returns the first line of its output, or null if
             // there is no output or an IOException.
             Process process = Runtime.getRuntime().exec(line);
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()), 2048);
-            read_line = bufferedReader.readLine();
+            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()), 2048)) {
+                read_line = bufferedReader.readLine();
+            } finally {
+                process.destroy();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -127,6 +127,21 @@ public class DownloadTest {
         assertFalse(new File(root.getParentFile(), "101").exists());
     }
 
+    @Test
+    public void aMissingInitSegmentFailsTheDownloadAndDeleteRemovesWhatItLeft() throws Exception {
+        // the video service's manifest names an audio init segment it does not have
+        File manifest = device.system.server.mediaFile("clip/manifest.mpd");
+        Files.writeString(device.system.server.mediaFile("clip/noinit.mpd").toPath(),
+                Files.readString(manifest.toPath()).replace("audio_init.mp4", "audio_none.mp4"));
+        device.sendDownload(DOWNLOAD, device.track("101", PlayerFixture.VIEWER, 0).replace("clip/manifest.mpd", "clip/noinit.mpd"));
+        device.awaitDownload("failed");
+        assertEquals(List.of("downloading", "failed"), device.downloadEvents());
+
+        device.app.sendBroadcast(new Intent(DELETE).putExtra("Value", "101"));
+        device.awaitDownload("deleted");
+        assertFalse(dir.exists());
+    }
+
     /** Starts the download while a video plays, so that it waits before its first segment. */
     private void downloadWhilePlaying() {
         device.app.sendBroadcast(new Intent(PLAY_STATE).putExtra("isPlaying", true));
@@ -176,10 +191,14 @@ public class DownloadTest {
     public void retryResumesFromTheValidSegments() throws Exception {
         device.sendDownload(DOWNLOAD, device.track("101", PlayerFixture.VIEWER, 0));
         device.awaitDownload("completed");
-        // as if the download had stopped after two segments
+        // as if the download had been stopped while it wrote the third segment
         File first = new File(dir, "video_001.enc");
         long firstWritten = first.lastModified();
-        assertTrue(new File(dir, "video_003.enc").delete());
+        File third = new File(dir, "video_003.enc");
+        long thirdLength = third.length();
+        try (RandomAccessFile raf = new RandomAccessFile(third, "rw")) {
+            raf.setLength(30);
+        }
         first.setLastModified(firstWritten - 60000);
         OfflineMetadataManager.INSTANCE.updateProgress(dir, 2, 3, "DOWNLOADING");
 
@@ -189,7 +208,7 @@ public class DownloadTest {
         // the restart reports 0, then only the one missing segment's step
         assertEquals(List.of(0f, 100f), progress());
         assertEquals(firstWritten - 60000, first.lastModified());
-        assertTrue(new File(dir, "video_003.enc").isFile());
+        assertEquals(thirdLength, third.length());
         assertEquals("COMPLETED", metadata().getJSONObject("download").getString("state"));
     }
 }

@@ -44,7 +44,7 @@ class ConcertHallCall {
                 override fun onResponse(networkResponse: Response<*>?) {
                     @Suppress("UNCHECKED_CAST")
                     val data = (networkResponse as Response<WebStreamPlayableData?>).body()
-                    pListener?.onSuccess(data)
+                    if (networkResponse.isSuccessful) pListener?.onSuccess(data) else pListener?.onFail()
                 }
                 override fun onFailure(call: Call<*>?, throwable: Throwable?) {
                     pListener?.onFail()

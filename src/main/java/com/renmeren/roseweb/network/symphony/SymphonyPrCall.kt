@@ -33,8 +33,8 @@ object SymphonyPrCall {
 
         val devicUuid = RoseWareSharedProvider.getDeviceId(pContext)
 
-        // Kotlin's toString turns a null id into the text "null", so this value is never null.
-        val symphonyPremiumUserid = pUserId.toString()
+        // With no user id there is no one to log the download for, as with the plays log.
+        val symphonyPremiumUserid = pUserId ?: return
 
         // Fire and forget: the reply and any error are both dropped, so a failed log is lost
         // without notice.
@@ -78,9 +78,9 @@ object SymphonyPrCall {
 
         client.requestStorageUsages(
             StorageUsagesRequest().apply {
-                // Sizes are in bytes as File reports them; usableSpace is the space still free to
-                // this app, and File returns 0 when it cannot tell.
-                use_space = mDir.usableSpace
+                // Sizes are in bytes as File reports them: the used space is the total less the
+                // free space, and File returns 0 when it cannot tell.
+                use_space = mDir.totalSpace - mDir.freeSpace
                 total_capacity = mDir.totalSpace
                 this.storageUuid = storageUuid
             }).subscribeOn(Schedulers.io())
