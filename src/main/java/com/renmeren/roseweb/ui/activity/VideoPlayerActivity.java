@@ -1464,7 +1464,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                         player.setPlayWhenReady(false);
                         player.seekTo(0);
                         try {
-                            audioPlaybackService.setMediaState(MEDIA, getCurrentStateItem(false));
+                            if (audioPlaybackService != null)
+                                audioPlaybackService.setMediaState(MEDIA, getCurrentStateItem(false));
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -1715,7 +1716,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             }
 
             // CH 상태 동기화
-            audioPlaybackService.setMediaState(MEDIA, pItem);
+            if (audioPlaybackService != null)
+                audioPlaybackService.setMediaState(MEDIA, pItem);
 
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -1841,7 +1843,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                             dualUpdate(dualState);
                     } else {
                         try {
-                            audioPlaybackService.setMediaState(MEDIA, getCurrentStateItem(false));
+                            if (audioPlaybackService != null)
+                                audioPlaybackService.setMediaState(MEDIA, getCurrentStateItem(false));
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -2115,7 +2118,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         public void onLost(Network network) {
 
             try {
-                CurrentStateItem mCurrentState1 = audioPlaybackService.getMediaState();
+                CurrentStateItem mCurrentState1 = audioPlaybackService != null ? audioPlaybackService.getMediaState() : null;
                 if (mCurrentState1 != null && mCurrentState1.getPlayType() != null && mCurrentState1.getPlayType().equals("SYMPHONY_PREMIUM") && !mIsLocalDRM) {
                     if (mIsPlayingEvent) {
                         // 재생중일 때만 토스트도 나오게..
