@@ -33,7 +33,7 @@ import java.util.Arrays;
 
 import javax.crypto.spec.SecretKeySpec;
 
-/** Job 8: offline playback of a finished download. */
+/** Offline playback of a finished download. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflinePlaybackTest {
 

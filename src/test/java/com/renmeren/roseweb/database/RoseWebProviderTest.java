@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: the download-path provider, asked through the ContentResolver as the system asks it. */
+/** The download-path provider, asked through the ContentResolver as the system asks it. */
 @RunWith(RobolectricTestRunner.class)
 public class RoseWebProviderTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
-/** The rules job 6 rests on: manifest parsing and the metadata states. */
+/** The rules downloads rest on: manifest parsing and the metadata states. */
 @RunWith(RobolectricTestRunner.class)
 public class DashRulesTest {
 

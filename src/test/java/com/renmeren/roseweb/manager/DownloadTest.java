@@ -30,7 +30,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Job 6: offline downloads, as the system hands them to the play service. */
+/** Offline downloads, as the system hands them to the play service. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
 

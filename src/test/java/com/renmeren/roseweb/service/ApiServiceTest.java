@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: the API service, as the system starts and binds it. */
+/** The API service, as the system starts and binds it. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiServiceTest {
 

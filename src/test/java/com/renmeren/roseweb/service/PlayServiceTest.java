@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 5: the play service as the system binds it. */
+/** The play service as the system binds it. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayServiceTest {
 

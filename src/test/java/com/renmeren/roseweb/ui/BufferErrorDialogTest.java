@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: the buffer-error dialog. */
+/** The buffer-error dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class BufferErrorDialogTest {
 

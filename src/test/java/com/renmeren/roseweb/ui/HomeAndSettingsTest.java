@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.List;
 
-/** Jobs 1 and 2: the home screen and the settings screen. */
+/** The home screen and the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndSettingsTest {
 

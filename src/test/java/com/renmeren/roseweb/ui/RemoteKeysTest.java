@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Job 10: remote keys on screens (BaseActivity) and dialogs (BaseDialog). */
+/** Remote keys on screens (BaseActivity) and dialogs (BaseDialog). */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteKeysTest {
 

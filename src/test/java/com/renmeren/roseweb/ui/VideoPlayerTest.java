@@ -40,7 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** Job 7: the video player the play service opens. */
+/** The video player the play service opens. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
 
