@@ -52,8 +52,8 @@ public abstract class BaseActivity extends AppCompatActivity
                 break;
 
             // these keys are broadcast on key down instead
-            case 140:
-            case 141:
+            case KeyEvent.KEYCODE_F10:
+            case KeyEvent.KEYCODE_F11:
                 break;
 
             default:
@@ -79,8 +79,8 @@ public abstract class BaseActivity extends AppCompatActivity
                     return true;
                 break;
 
-            case 140:
-            case 141:
+            case KeyEvent.KEYCODE_F10:
+            case KeyEvent.KEYCODE_F11:
                 sendKeyKode(keyCode);
                 break;
         }

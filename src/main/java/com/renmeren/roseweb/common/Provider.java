@@ -10,10 +10,10 @@ public class Provider {
     private static final String HDMI_SWITCH = "hdmi_switch";
 
     public static boolean getHdmiDB(Context context) {
-        return context.getSharedPreferences("pref", 0).getBoolean(HDMI_SWITCH, false);
+        return context.getSharedPreferences("pref", Context.MODE_PRIVATE).getBoolean(HDMI_SWITCH, false);
     }
 
     public static void setHdmiDB(Context context, boolean isOn) {
-        context.getSharedPreferences("pref", 0).edit().putBoolean(HDMI_SWITCH, isOn).commit();
+        context.getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putBoolean(HDMI_SWITCH, isOn).commit();
     }
 }

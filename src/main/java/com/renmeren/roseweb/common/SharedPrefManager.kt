@@ -1,5 +1,6 @@
 package com.renmeren.roseweb.common
 
+import android.content.Context
 import android.content.SharedPreferences
 
 object SharedPrefManager {
@@ -10,8 +11,7 @@ object SharedPrefManager {
     const val SUBTITLE_LANGUAGE = "subtitle_language"
 
     private fun getSharedPreferences(): SharedPreferences {
-        // Mode 0 makes the file private to the app.
-        return RoseApp.getContext().getSharedPreferences("pref", 0)
+        return RoseApp.getContext().getSharedPreferences("pref", Context.MODE_PRIVATE)
     }
 
     fun setDownloadPath(value: String) {
@@ -46,7 +46,7 @@ object SharedPrefManager {
 
     fun getContinuePlay(): Int = getSharedPreferences().run {
         // Returns 1 when nothing has been saved yet.
-        this.getInt(CONTINUE_PLAY, 1)
+        this.getInt(CONTINUE_PLAY, Define.On)
     }
 
     fun setSubtitleLanguage(value: String) {

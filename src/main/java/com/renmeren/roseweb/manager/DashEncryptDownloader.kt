@@ -709,7 +709,7 @@ object DashEncryptDownloader {
 
                         // [IV(16)] + [EXP(8)]
                         fos.write(iv)
-                        fos.write(ByteBuffer.allocate(8).putLong(expireAt).array())
+                        fos.write(ByteBuffer.allocate(EXP_SIZE).putLong(expireAt).array())
 
                         val cipher = Cipher.getInstance("AES/CTR/NoPadding")
                         cipher.init(Cipher.ENCRYPT_MODE, key, ivSpec)
@@ -790,7 +790,7 @@ object DashEncryptDownloader {
     }
 
     private fun createIv(isVideo: Boolean, segmentIndex: Int): ByteArray {
-        val iv = ByteArray(16)
+        val iv = ByteArray(IV_SIZE)
         val bb = ByteBuffer.wrap(iv)
         bb.putLong(0, (if (isVideo) 1L else 2L) shl 56)
         bb.putLong(8, segmentIndex.toLong())

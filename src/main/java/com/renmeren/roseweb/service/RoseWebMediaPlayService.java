@@ -782,7 +782,7 @@ public class RoseWebMediaPlayService extends Service {
                         mContext.sendBroadcast(
                                 new Intent()
                                         .setAction("com.renmeren.common.ACTION_SYMPHONY_PR_BRIDGE")
-                                        .putExtra("Value", 5)
+                                        .putExtra("Value", DashEncryptDownloader.BRIDGE_TYPE_EXPIRE_DAY_CHECK_DIALOG)
                         );
                     }
                 }
@@ -795,7 +795,7 @@ public class RoseWebMediaPlayService extends Service {
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     mContext.sendBroadcast(new Intent()
                             .setAction("com.renmeren.common.ACTION_SYMPHONY_PR_BRIDGE")
-                            .putExtra("Value", 1)
+                            .putExtra("Value", DashEncryptDownloader.BRIDGE_TYPE_DOWNLOAD_PROGRESS)
                             .putExtra("content_id", webDownloadData.getDownloadingContentId().toString())
                             .putExtra("progress", progress)
                     );
@@ -808,7 +808,7 @@ public class RoseWebMediaPlayService extends Service {
                         mContext.sendBroadcast(
                                 new Intent()
                                         .setAction("com.renmeren.common.ACTION_SYMPHONY_PR_BRIDGE")
-                                        .putExtra("Value", 2)
+                                        .putExtra("Value", DashEncryptDownloader.BRIDGE_TYPE_DOWNLOAD_EVENT)
                                         .putExtra("content_id", webDownloadData.getDownloadingContentId().toString())
                                         .putExtra("status", "paused")
                         );
@@ -1625,7 +1625,7 @@ public class RoseWebMediaPlayService extends Service {
                                 mContext.sendBroadcast(
                                         new Intent()
                                                 .setAction("com.renmeren.common.ACTION_SYMPHONY_PR_BRIDGE")
-                                                .putExtra("Value", 2)
+                                                .putExtra("Value", DashEncryptDownloader.BRIDGE_TYPE_DOWNLOAD_EVENT)
                                                 .putExtra("content_id", contentId)
                                                 .putExtra("status", "failed")
                                                 .putExtra("errorCode", "ERR002")
@@ -1637,7 +1637,7 @@ public class RoseWebMediaPlayService extends Service {
                                     mContext.sendBroadcast(
                                             new Intent()
                                                     .setAction("com.renmeren.common.ACTION_SYMPHONY_PR_BRIDGE")
-                                                    .putExtra("Value", 2)
+                                                    .putExtra("Value", DashEncryptDownloader.BRIDGE_TYPE_DOWNLOAD_EVENT)
                                                     .putExtra("content_id", contentId)
                                                     .putExtra("status", "failed")
                                                     .putExtra("errorCode", "ERR002")
@@ -1669,7 +1669,7 @@ public class RoseWebMediaPlayService extends Service {
                                 mContext.sendBroadcast(
                                         new Intent()
                                                 .setAction("com.renmeren.common.ACTION_SYMPHONY_PR_BRIDGE")
-                                                .putExtra("Value", 2)
+                                                .putExtra("Value", DashEncryptDownloader.BRIDGE_TYPE_DOWNLOAD_EVENT)
                                                 .putExtra("content_id", item_down.getTrack_id().toString())
                                                 .putExtra("status", "failed")
                                                 .putExtra("errorCode", "ERR002")
@@ -1682,7 +1682,7 @@ public class RoseWebMediaPlayService extends Service {
                                     mContext.sendBroadcast(
                                             new Intent()
                                                     .setAction("com.renmeren.common.ACTION_SYMPHONY_PR_BRIDGE")
-                                                    .putExtra("Value", 2)
+                                                    .putExtra("Value", DashEncryptDownloader.BRIDGE_TYPE_DOWNLOAD_EVENT)
                                                     .putExtra("content_id", item_down.getTrack_id().toString())
                                                     .putExtra("status", "failed")
                                                     .putExtra("errorCode", "ERR002")

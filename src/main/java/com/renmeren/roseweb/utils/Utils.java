@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.renmeren.roseweb.R;
+import com.renmeren.roseweb.common.Define;
 import com.renmeren.roseweb.common.RoseApp;
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
@@ -571,7 +572,7 @@ public class Utils {
     public static void sendCommand(Context context, int cmdIndex, int index) {
         // The 4-byte frame is 0xAA, 0x20, cmdIndex, index. Only the low 8 bits of cmdIndex and
         // index are kept.
-        byte[] cmd = new byte[]{(byte) 0xAA, 0x20, (byte) cmdIndex, (byte) index};
+        byte[] cmd = new byte[]{(byte) Define.RX_HEADER0, (byte) Define.RX_HEADER1, (byte) cmdIndex, (byte) index};
 
         Intent intent = new Intent("com.renmeren.common.ACTION_ROSE_UDP_WARE");
         intent.putExtra("BR_KEY", "com.renmeren.common.ACTION_ROSE_BYTE_COMMAND");
@@ -720,13 +721,13 @@ public class Utils {
     public static int getRealType(int type) {
         // Maps 17 to 15, 18 to 12 and 19 to 13. Every other type is returned unchanged.
         switch (type) {
-            case 17:
+            case Define.MUSIC_QUEUE_FROM_DIRECT_ADD:
                 type = 15;
                 break;
-            case 18:
+            case Define.MUSIC_QUEUE_FROM_CLEAN_ADD:
                 type = 12;
                 break;
-            case 19:
+            case Define.MUSIC_QUEUE_FROM_NEXT_ADD:
                 type = 13;
                 break;
         }

@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.os.Bundle
 
 import com.renmeren.roseweb.common.BaseActivity
+import com.renmeren.roseweb.common.Define
 import com.renmeren.roseweb.common.SharedPrefManager
 import com.renmeren.roseweb.databinding.ActivitySettingBinding
 
@@ -32,12 +33,12 @@ class SettingActivity : BaseActivity() {
             mContext.startActivity(intent)
         }
 
-        binding.ivContinuePlay.isSelected = SharedPrefManager.getContinuePlay() == 1
+        binding.ivContinuePlay.isSelected = SharedPrefManager.getContinuePlay() == Define.On
         binding.rlContinuePlay.setOnClickListener {
 
-            val mode = if (SharedPrefManager.getContinuePlay() == 1) 0 else 1
+            val mode = if (SharedPrefManager.getContinuePlay() == Define.On) Define.Off else Define.On
             SharedPrefManager.setContinuePlay(mode)
-            binding.ivContinuePlay.isSelected = mode == 1
+            binding.ivContinuePlay.isSelected = mode == Define.On
         }
         binding.llBack.setOnClickListener { finish() }
         binding.ivHome.setOnClickListener {

@@ -64,6 +64,7 @@ import com.renmeren.roseweb.IRoseWebMediaPlayService;
 import com.renmeren.roseweb.R;
 import com.renmeren.roseweb.common.BaseActivity;
 import com.renmeren.roseweb.common.DashHybridAesDataSourceFactory;
+import com.renmeren.roseweb.common.Define;
 import com.renmeren.roseweb.common.Provider;
 import com.renmeren.roseweb.common.RoseApp;
 import com.renmeren.roseweb.common.RoseWareSharedProvider;
@@ -71,6 +72,7 @@ import com.renmeren.roseweb.common.SharedPrefManager;
 import com.renmeren.roseweb.common.UtilKt;
 import com.renmeren.roseweb.eventbus.BusProvider;
 import com.renmeren.roseweb.eventbus.UpdateEvent;
+import com.renmeren.roseweb.manager.DashEncryptDownloader;
 import com.renmeren.roseweb.network.data.RoseTrackItem;
 import com.renmeren.roseweb.network.data.WebStreamTrackItem;
 import com.renmeren.roseweb.network.data.WebSymphonyPremiumSubTitle;
@@ -825,7 +827,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             }
 
 
-            boolean resumeChecked = SharedPrefManager.INSTANCE.getContinuePlay() == 1;
+            boolean resumeChecked = SharedPrefManager.INSTANCE.getContinuePlay() == Define.On;
             int resumeSecond = mVideoData.getContinuePosition();
 
             if (mIsLocalDRM) {
@@ -912,7 +914,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                         sendBroadcast(new Intent("com.renmeren.common.ACTION_SYMPHONY_PR_CONTINUE_DIALOG_CLOSE"));
                         mMessageSelectDialog = null;
 
-                        if (selectOK == 1) {
+                        if (selectOK == Define.POPUP_ACCEPT) {
                             setPreparePlay(targetMediaSource, resumeSecond * 1000L);
                         } else {
                             setPreparePlay(targetMediaSource, 0L);
@@ -1281,7 +1283,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             mIsPlayingEvent = false;
             setPlayingLog("paused", null);
         }
-        Utils.sendCommand(mContext, 161, 0);
+        Utils.sendCommand(mContext, Define.RX_MUTE_STATUS, Define.RX_MUTE_ON);
         sendBroadcast(new Intent().setAction("rose.audio.pause"));
         LogUtil.logD(TAG, "RX_MUTE_ON15");
         LogUtil.logD(TAG, "currentPlayState setPause");
@@ -1298,7 +1300,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         } // 재생되면 다시 playing 로그 전송
 
         LogUtil.logD(TAG, "currentPlayState setPlay");
-        mHandler.sendEmptyMessageDelayed(MESSAGE_UPDATE_UI, 500);
+        mHandler.sendEmptyMessageDelayed(MESSAGE_UPDATE_UI, UI_UPDATE_TICK);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1954,7 +1956,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             public void run() {
                 if (mVideoData == null || mVideoData.getTrack_id() == null) return;
                 Intent preferenceIntent = new Intent("com.renmeren.common.ACTION_SYMPHONY_PR_BRIDGE");
-                preferenceIntent.putExtra("Value", 3);
+                preferenceIntent.putExtra("Value", DashEncryptDownloader.BRIDGE_TYPE_PLAY_EVENT);
                 preferenceIntent.putExtra("content_id", mVideoData.getTrack_id());
                 preferenceIntent.putExtra("status", pStatus);
                 if (pErrorCode != null) preferenceIntent.putExtra("errorCode", pErrorCode);
@@ -2223,9 +2225,9 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     // PCM 비트 뎁스를 반환한다
     private int getPcmBitDepth(int pcmEncoding) {
         switch (pcmEncoding) {
-            case 2: // 16bit
+            case C.ENCODING_PCM_16BIT:
                 return 16;
-            case 4: // float
+            case C.ENCODING_PCM_FLOAT:
                 return 32;
             case 0x20000000: // 24bit
                 return 24;

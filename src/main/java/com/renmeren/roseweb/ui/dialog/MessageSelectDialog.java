@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renmeren.roseweb.R;
+import com.renmeren.roseweb.common.Define;
 import com.renmeren.roseweb.ui.view.BaseDialog;
 import com.renmeren.roseweb.utils.LogUtil;
 
@@ -152,9 +153,9 @@ public class MessageSelectDialog extends BaseDialog implements View.OnClickListe
                     // dialog closes in both cases.
                     boolean be = intent.getBooleanExtra("Value", false);
                     if (be) {
-                        mMessageSelectDialogFinishListener.FinishPopup(1,0);
+                        mMessageSelectDialogFinishListener.FinishPopup(Define.POPUP_ACCEPT,0);
                     } else {
-                        mMessageSelectDialogFinishListener.FinishPopup(0,0);
+                        mMessageSelectDialogFinishListener.FinishPopup(Define.POPUP_CANCEL,0);
                     }
                     dismiss();
                 }
@@ -165,9 +166,9 @@ public class MessageSelectDialog extends BaseDialog implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_popup_close || v.getId() == R.id.tv_cancel_btn) {
-            mMessageSelectDialogFinishListener.FinishPopup(0,0);
+            mMessageSelectDialogFinishListener.FinishPopup(Define.POPUP_CANCEL,0);
         } else if (v.getId() == R.id.tv_apply_btn) {
-            mMessageSelectDialogFinishListener.FinishPopup(1,0);
+            mMessageSelectDialogFinishListener.FinishPopup(Define.POPUP_ACCEPT,0);
         }
         // Every click closes the dialog after the listener has run, even for views other than the
         // three buttons.

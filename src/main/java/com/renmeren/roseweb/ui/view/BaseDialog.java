@@ -35,7 +35,7 @@ public class BaseDialog extends Dialog {
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		// Key codes 140 and 141 are broadcast on key down and all others on key up, so each press
 		// is broadcast once.
-		if (mContext != null && (140 != keyCode && 141 != keyCode)) {
+		if (mContext != null && (KeyEvent.KEYCODE_F10 != keyCode && KeyEvent.KEYCODE_F11 != keyCode)) {
 			Intent i = new Intent("com.renmeren.common.ACTION_ROSE_KEY_CODE");
 			i.putExtra("Value", keyCode);
 			mContext.sendBroadcast(i);
@@ -51,7 +51,7 @@ public class BaseDialog extends Dialog {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (mContext != null && (140 == keyCode || 141 == keyCode)) {
+		if (mContext != null && (KeyEvent.KEYCODE_F10 == keyCode || KeyEvent.KEYCODE_F11 == keyCode)) {
 			Intent i = new Intent("com.renmeren.common.ACTION_ROSE_KEY_CODE");
 			i.putExtra("Value", keyCode);
 			mContext.sendBroadcast(i);

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import com.renmeren.remotecontrol.CurrentStateItem;
 import com.renmeren.roseweb.R;
 import com.renmeren.roseweb.network.data.WebStreamTrackItem;
+import com.renmeren.roseweb.service.RoseWebMediaPlayService;
 
 /**
  *  플레이어 화면 추상 클래스
@@ -63,18 +64,18 @@ public abstract class PlayerView {
      */
     public void setRepeatShuffle(int repeat, int shuffle) {
         // Shuffle shows as selected only when the value is 1.
-        mIvShuffle.setSelected(shuffle == 1);
+        mIvShuffle.setSelected(shuffle == RoseWebMediaPlayService.SHUFFLE_NORMAL);
 
         // Repeat values 0, 1 and 2 each pick their own icon. Any other value leaves the current
         // icon unchanged.
         switch (repeat) {
-            case 0:
+            case RoseWebMediaPlayService.REPEAT_NONE:
                 mIvRepeat.setBackgroundResource(R.drawable.music_ico_all_2);
                 break;
-            case 1:
+            case RoseWebMediaPlayService.REPEAT_CURRENT:
                 mIvRepeat.setBackgroundResource(R.drawable.music_ico_all_1);
                 break;
-            case 2:
+            case RoseWebMediaPlayService.REPEAT_ALL:
                 mIvRepeat.setBackgroundResource(R.drawable.music_ico_all_3);
                 break;
             default:
