@@ -104,7 +104,7 @@ class DashHybridAesDataSource(
         if (skipPos > file.length()) {
             throw IOException("DataSpec.position out of range")
         }
-        raf!!.seek(skipPos.toLong())
+        raf!!.seek(skipPos)
 
         val input = object : InputStream() {
             override fun read(): Int = raf!!.read()

@@ -138,7 +138,7 @@ public class RoseWebMediaPlayService extends Service {
     }
 
     public IBinder getBinder() {
-        return (IBinder) mBinder;
+        return mBinder;
     }
 
 

@@ -113,13 +113,13 @@ public class CustomDialogActivity extends Activity implements View.OnClickListen
             mDialogType = (DialogType) intent.getExtras().get(DIALOG_TYPE);
             mValue = (String) intent.getExtras().get("Value");
 
-            mLlContent = (LinearLayout)findViewById(R.id.ll_main);
-            mTvTitle = (TextView)findViewById(R.id.tv_title);
-            mTvContent = (TextView)findViewById(R.id.tv_dialog_content);
-            mTvClose = (TextView)findViewById(R.id.tv_button_third);
-            mTvConfirm = (TextView)findViewById(R.id.tv_button_first);
-            mPbLoading = (ProgressBar)findViewById(R.id.pb_loading);
-            ImageView ivClose = (ImageView)findViewById(R.id.iv_popup_close);
+            mLlContent = findViewById(R.id.ll_main);
+            mTvTitle = findViewById(R.id.tv_title);
+            mTvContent = findViewById(R.id.tv_dialog_content);
+            mTvClose = findViewById(R.id.tv_button_third);
+            mTvConfirm = findViewById(R.id.tv_button_first);
+            mPbLoading = findViewById(R.id.pb_loading);
+            ImageView ivClose = findViewById(R.id.iv_popup_close);
 
             ivClose.setOnClickListener(this);
             findViewById(R.id.tv_button_first).setOnClickListener(this);

@@ -24,7 +24,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.media3.common.C;
 import androidx.media3.common.Format;
@@ -155,7 +154,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         initDualPlayMode();
 
         mVideoView = new VideoPlayerView(this, getWindow().getDecorView().getRootView(), listener);
-        mVideoView.setTitleTop((TextView) findViewById(R.id.tv_title));
+        mVideoView.setTitleTop(findViewById(R.id.tv_title));
 
         initAudioBinder();
         initBinder();
@@ -244,8 +243,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     protected void init() {
         initializePlayer();
 
-        mHdmiView = (ImageView) findViewById(R.id.iv_hdmi);
-        mIvEqualizer = (ImageView) findViewById(R.id.iv_equalizer);
+        mHdmiView = findViewById(R.id.iv_hdmi);
+        mIvEqualizer = findViewById(R.id.iv_equalizer);
 
         boolean eqVisibleCheck = UtilKt.Companion.isEqVisibleCheck();
         mIvEqualizer.setVisibility(eqVisibleCheck ? View.VISIBLE : View.GONE);
@@ -1337,7 +1336,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         Intent videoIntent = new Intent("com.renmeren.common.ACTION_ROSE_VIDEO");
         videoIntent.putExtra("BR_KEY", "com.renmeren.common.ACTION_ROSE_VIDEO_SEND_DATA");
         videoIntent.putExtra("video_type_exo", true);
-        videoIntent.putExtra("video_uri", mUrl != null ? mUrl.toString() : "");
+        videoIntent.putExtra("video_uri", mUrl != null ? mUrl : "");
         videoIntent.putExtra("video_current_pos", currentPos);
         videoIntent.putExtra("video_play_state", isPlaying);
         videoIntent.putExtra("video_image_url", thumImgUrl);

@@ -62,11 +62,11 @@ public class ListViewSelectDialog extends BaseDialog implements View.OnClickList
     private void init() {
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         setContentView(R.layout.dialog_listview_select);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
+        mTvTitle = findViewById(R.id.tv_title);
         mTvTitle.setText(Head);
-        mTvApplyBtn = (TextView) findViewById(R.id.tv_apply_btn);
-        mTvCancelBtn= (TextView) findViewById(R.id.tv_cancel_btn);
-        mIvClose = (ImageView) findViewById(R.id.iv_popup_close);
+        mTvApplyBtn = findViewById(R.id.tv_apply_btn);
+        mTvCancelBtn= findViewById(R.id.tv_cancel_btn);
+        mIvClose = findViewById(R.id.iv_popup_close);
         mTvApplyBtn.setText(R.string.alert_dialog_ok);
         mTvCancelBtn.setText(R.string.close);
         mTvApplyBtn.setOnClickListener(this);
@@ -81,7 +81,7 @@ public class ListViewSelectDialog extends BaseDialog implements View.OnClickList
     }
 
     private void initList(){
-        mRvList = (FastScrollRecyclerView) findViewById(R.id.rv_select_content_list);
+        mRvList = findViewById(R.id.rv_select_content_list);
         ((FastScrollRecyclerView)mRvList).setFlingScrollMove(false);
         mRvList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         mAdapter = new ListViewSelectDialogAdapter(mContext);
@@ -146,8 +146,8 @@ public class ListViewSelectDialog extends BaseDialog implements View.OnClickList
             public TextView tvTitle;
             public ViewHolder(View view) {
                 super(view);
-                ivSelect = (ImageView)view.findViewById(R.id.iv_select);
-                tvTitle = (TextView) view.findViewById(R.id.tv_title);
+                ivSelect = view.findViewById(R.id.iv_select);
+                tvTitle = view.findViewById(R.id.tv_title);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -85,12 +85,12 @@ public class MessageSelectDialog extends BaseDialog implements View.OnClickListe
         setContentView(R.layout.dialog_message_select);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         setCanceledOnTouchOutside(false);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mTvContent = (TextView) findViewById(R.id.message_select_line1);
-        mTvSubContent = (TextView) findViewById(R.id.message_select_line2);
-        mIvClose = (ImageView) findViewById(R.id.iv_popup_close);
-        mTvCancelBtn = (TextView) findViewById(R.id.tv_cancel_btn);
-        mTvApplyBtn = (TextView) findViewById(R.id.tv_apply_btn);
+        mTvTitle = findViewById(R.id.tv_title);
+        mTvContent = findViewById(R.id.message_select_line1);
+        mTvSubContent = findViewById(R.id.message_select_line2);
+        mIvClose = findViewById(R.id.iv_popup_close);
+        mTvCancelBtn = findViewById(R.id.tv_cancel_btn);
+        mTvApplyBtn = findViewById(R.id.tv_apply_btn);
         mTvTitle.setSelected(true);
         mIvClose.setOnClickListener(this);
         mTvCancelBtn.setOnClickListener(this);

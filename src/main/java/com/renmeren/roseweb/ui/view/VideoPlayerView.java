@@ -60,7 +60,7 @@ public class VideoPlayerView extends PlayerView implements View.OnClickListener 
         
         // Only the start of a scrub is reported. It passes the player's position before the drag,
         // with false as the first argument.
-        TimeBar videoProgressBar = (TimeBar) simpleExoPlayerView.findViewById(androidx.media3.ui.R.id.exo_progress);
+        TimeBar videoProgressBar = simpleExoPlayerView.findViewById(androidx.media3.ui.R.id.exo_progress);
         videoProgressBar.addListener(new TimeBar.OnScrubListener() {
             @Override
             public void onScrubStart(TimeBar timeBar, long position) {
