@@ -233,9 +233,7 @@ class UtilKt {
             val runningTaskInfoList = systemService.getRunningTasks(Int.MAX_VALUE)
             var isTaskTop = false
             if(runningTaskInfoList.size > 0){
-                for (task in runningTaskInfoList) {
-                    val baseRunningTaskInfo: ActivityManager.RunningTaskInfo = task
-
+                for (baseRunningTaskInfo in runningTaskInfoList) {
                     // Matches the player by either its base or top activity, and only the first
                     // matching task is brought forward.
                     if (baseRunningTaskInfo.baseActivity?.className.equals(VideoPlayerActivity::class.java.canonicalName)

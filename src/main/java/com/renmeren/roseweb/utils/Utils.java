@@ -4,7 +4,6 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
@@ -294,11 +293,9 @@ public class Utils {
     }
 
     public static boolean isFileCheck(String fileName) {
-        boolean isCheck = false;
         File f = new File(Utils.MusicDataPath(), fileName + ".json");
         LogUtil.logD("Util_music", "isFileCheck file : " + f.getPath());
-        isCheck = f.exists();
-        return isCheck;
+        return f.exists();
     }
 
     public static void removeMusicData(int number) {
@@ -432,9 +429,7 @@ public class Utils {
     public static String getRunActivityClassName(Context context) {
         ActivityManager manager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
         ComponentName componentName = manager.getRunningTasks(1).get(0).topActivity;
-        String className = componentName.getClassName();
-
-        return className;
+        return componentName.getClassName();
     }
 
     public static float getDialogLeftMargin() {
@@ -450,8 +445,7 @@ public class Utils {
 
     public static ComponentName getTopComponentName(Context context) {
         ActivityManager manager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
-        ComponentName componentName = manager.getRunningTasks(1).get(0).topActivity;
-        return componentName;
+        return manager.getRunningTasks(1).get(0).topActivity;
     }
 
     public static void goVuMeter(Context context, boolean isRotate) {
@@ -473,9 +467,8 @@ public class Utils {
 
     public static boolean isAppInstalled(Context context, String pkg) {
         PackageManager pm = context.getPackageManager();
-        PackageInfo packageInfo = null;
         try {
-            packageInfo = pm.getPackageInfo(pkg, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(pkg, PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return false;
@@ -506,8 +499,7 @@ public class Utils {
         if (getLine != null) {
             if (getLine.length() > 0) {
                 try {
-                    int getValue = Integer.valueOf(getLine);
-                    return getValue;
+                    return Integer.valueOf(getLine);
                 } catch (NumberFormatException e) {
                 }
             }
@@ -594,10 +586,8 @@ public class Utils {
     }
 
     public static int dpToPixel(Context context, double dp) {
-        int value = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 (float) dp, context.getResources().getDisplayMetrics());
-
-        return value;
     }
 
     public static void removeDir(String path){

@@ -905,7 +905,6 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 intent.putExtra("apply", btnStr3);
                 mContext.sendBroadcast(intent);
 
-                final MediaSource targetMediaSource = mediaSource;
                 mMessageSelectDialog = new MessageSelectDialog(mContext, title, content, btnStr1, btnStr2, btnStr3, 2);
                 mMessageSelectDialog.setMessageSelectDialogFinishListener(new MessageSelectDialog.MessageSelectDialogFinishListener() {
                     @Override
@@ -914,9 +913,9 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                         mMessageSelectDialog = null;
 
                         if (selectOK == Define.POPUP_ACCEPT) {
-                            setPreparePlay(targetMediaSource, resumeSecond * 1000L);
+                            setPreparePlay(mediaSource, resumeSecond * 1000L);
                         } else {
-                            setPreparePlay(targetMediaSource, 0L);
+                            setPreparePlay(mediaSource, 0L);
                         }
                     }
                 });
@@ -1364,9 +1363,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
         if (player != null) {
             String pos = currentState.getCurPosition() == null ? "0" : currentState.getCurPosition();
-            int tempVal = Integer.valueOf(pos);
-
-            player.seekTo(tempVal);
+            player.seekTo(Integer.valueOf(pos));
         }
 
         if (currentState.isPlaying()) {

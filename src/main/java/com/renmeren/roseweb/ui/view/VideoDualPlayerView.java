@@ -106,8 +106,7 @@ public class VideoDualPlayerView extends PlayerView implements View.OnClickListe
         mIvQueue.setVisibility(View.GONE);
         mIvSub.setVisibility(View.VISIBLE);
 
-        LinearLayout ll_back = mView.findViewById(R.id.button_back);
-        ll_back.setOnClickListener(this);
+        mLlBack.setOnClickListener(this);
         RelativeLayout rlFullPlayer = mView.findViewById(R.id.rl_panel);
         // Tapping the panel toggles the back button. Each time it is shown, the 3-second hide
         // timer restarts, so it always stays up for the full delay.

@@ -227,7 +227,6 @@ public class VideoPlayerView extends PlayerView implements View.OnClickListener 
         }
 
         String thumbnail = mCurrentVideoData.getThumbnail() != null ? mCurrentVideoData.getThumbnail() : "";
-        String thumbnails = thumbnail;
         String artist = UtilKt.Companion.getArtistInfo(mCurrentVideoData.getArtist());
 
         if (mTvTopTitle != null) {
@@ -236,7 +235,7 @@ public class VideoPlayerView extends PlayerView implements View.OnClickListener 
         // The state item takes a list of thumbnails, so the single thumbnail is wrapped in a
         // one-element list.
         ArrayList<String> thumbnailList = new ArrayList<>();
-        thumbnailList.add(thumbnails);
+        thumbnailList.add(thumbnail);
         
         mStateItem.setPlayType("CONCERT_HALL_VIDEO");
         mStateItem.setTitleName(mCurrentVideoData.getTitle());
