@@ -275,9 +275,9 @@ object DashEncryptDownloader {
                 val newVideoInitFile = fileInDir(dashDir, newVideoInitPath)
                 val newAudioInitFile = fileInDir(dashDir, newAudioInitPath)
 
-                val initOk1 = downloadPlain(rawVideoInitUrl, newVideoInitFile)
-                val initOk2 = downloadPlain(rawAudioInitUrl, newAudioInitFile)
-                if (!initOk1 || !initOk2) throw IOException("Init segment download failed")
+                val videoInitOk = downloadPlain(rawVideoInitUrl, newVideoInitFile)
+                val audioInitOk = downloadPlain(rawAudioInitUrl, newAudioInitFile)
+                if (!videoInitOk || !audioInitOk) throw IOException("Init segment download failed")
 
                 val totalSeg = computeTotalSegments(mpdXml, videoTpl)
 
@@ -395,25 +395,25 @@ object DashEncryptDownloader {
                     val vDest = fileInDir(dashDir, resolveSegmentName(videoTpl.mediaPattern, "0", absSeg).replace(".m4s", ".enc"))
                     val aDest = fileInDir(dashDir, resolveSegmentName(audioTpl.mediaPattern, "1", absSeg).replace(".m4s", ".enc"))
 
-                    val ok1 = downloadAndEncryptSegment(vSegUrl, vDest, key, expireTime, absSeg, true)
-                    val ok2 = downloadAndEncryptSegment(aSegUrl, aDest, key, expireTime, absSeg, false)
+                    val videoOk = downloadAndEncryptSegment(vSegUrl, vDest, key, expireTime, absSeg, true)
+                    val audioOk = downloadAndEncryptSegment(aSegUrl, aDest, key, expireTime, absSeg, false)
 
-                    if (ok1 && ok2) {
-                        val resume2 = index + 1
+                    if (videoOk && audioOk) {
+                        val doneSegments = index + 1
 
-                        val th2 = (resume2 * 100f) / totalSeg
+                        val donePercent = (doneSegments * 100f) / totalSeg
 
-                        if (th2 >= lastEmitPercent + 0.1f || resume2 == totalSeg) {
-                            lastEmitPercent = (Math.round(th2 * 10f)) / 10f
+                        if (donePercent >= lastEmitPercent + 0.1f || doneSegments == totalSeg) {
+                            lastEmitPercent = (Math.round(donePercent * 10f)) / 10f
 
-                            OfflineMetadataManager.updateProgress(dashDir, resume2, totalSeg)
+                            OfflineMetadataManager.updateProgress(dashDir, doneSegments, totalSeg)
                             LogUtil.logD(
                                 DashEncryptDownloader.TAG,
                                 "[DashEncryptDownloader] symphony premium download percent = $lastEmitPercent"
                             )
 
-                            val prog = DownloadStateManager.getStatus(item.track_id.toString())
-                            if (prog?.state != DownloadState.CANCELLED) {
+                            val progressStatus = DownloadStateManager.getStatus(item.track_id.toString())
+                            if (progressStatus?.state != DownloadState.CANCELLED) {
                                 context.sendBroadcast(
                                     Intent().setAction("com.renmeren.common.ACTION_SYMPHONY_PR_BRIDGE")
                                         .putExtra("Value", DashEncryptDownloader.BRIDGE_TYPE_DOWNLOAD_PROGRESS)
@@ -427,7 +427,7 @@ object DashEncryptDownloader {
                                     lastEmitPercent
                                 )
                             }
-                            currentPercent = (resume2 * 100) / totalSeg
+                            currentPercent = (doneSegments * 100) / totalSeg
                         }
                     } else {
                         if (vDest.exists()) vDest.delete()
@@ -568,8 +568,8 @@ object DashEncryptDownloader {
             val defaultDur = extractFromTemplate(tplStr, "duration", "1").toLong()
             val startNumber = extractFromTemplate(tplStr, "startNumber", "1").toInt()
 
-            val repne = Regex("""<Representation[^>]+>""").find(adaptationSet)
-            val repStr = repne?.value ?: ""
+            val repMatch = Regex("""<Representation[^>]+>""").find(adaptationSet)
+            val repStr = repMatch?.value ?: ""
             val codecs = extractFromRep(repStr, "codecs", "")
             val bandwidth = extractFromRep(repStr, "bandwidth", "0").toLong()
             val width = if (isVideo) extractFromRep(repStr, "width", "0").toInt() else 0
@@ -762,13 +762,13 @@ object DashEncryptDownloader {
         val idx = s.indexOf(startMark, 0)
         if (idx >= 0) {
             val endMark = "d$"
-            val idx2 = s.indexOf(endMark, idx)
-            if (idx2 > idx) {
+            val endIdx = s.indexOf(endMark, idx)
+            if (endIdx > idx) {
                 // Width starts after the "0" flag of the %0<width>d format
-                val widthStr = s.substring(idx + startMark.length + 1, idx2)
+                val widthStr = s.substring(idx + startMark.length + 1, endIdx)
                 val width = widthStr.toIntOrNull() ?: 0
                 val numStr = number.toString().padStart(width, '0')
-                val fmtSpec = s.substring(idx, idx2 + endMark.length)
+                val fmtSpec = s.substring(idx, endIdx + endMark.length)
                 s = s.replace(fmtSpec, numStr)
             }
         } else {

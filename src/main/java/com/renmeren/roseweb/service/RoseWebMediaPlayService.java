@@ -672,9 +672,9 @@ public class RoseWebMediaPlayService extends Service {
                 ArrayList<WebSymphonyPremiumSubTitle> arrSubtitle = new ArrayList<>();
                 arrSubtitle.add(new WebSymphonyPremiumSubTitle("off","","off"));
                 if (curItem != null && curItem.getSubtitle() != null) {
-                    for (WebSymphonyPremiumSubTitle i : curItem.getSubtitle()) {
-                        if (i != null) {
-                            arrSubtitle.add(i);
+                    for (WebSymphonyPremiumSubTitle subTitle : curItem.getSubtitle()) {
+                        if (subTitle != null) {
+                            arrSubtitle.add(subTitle);
                         }
                     }
                 }
@@ -754,9 +754,9 @@ public class RoseWebMediaPlayService extends Service {
                                     content.setExpiredAt(expireAt);
 
                                     // content that expires tomorrow
-                                    Calendar cal2 = Calendar.getInstance();
-                                    cal2.setTimeInMillis(expireAt);
-                                    if (cal2.get(Calendar.YEAR) == currentYear && cal2.get(Calendar.DAY_OF_YEAR) == tomorrow) {
+                                    Calendar expireCal = Calendar.getInstance();
+                                    expireCal.setTimeInMillis(expireAt);
+                                    if (expireCal.get(Calendar.YEAR) == currentYear && expireCal.get(Calendar.DAY_OF_YEAR) == tomorrow) {
                                         isExpiringSoon = true;
                                         expiringSoonContentId = contentId;
                                     }
@@ -1535,8 +1535,8 @@ public class RoseWebMediaPlayService extends Service {
                     break;
                 }
                 case "com.renmeren.remote.play.next":
-                    String remoteType1 = intent.getExtras().getString("play_type");
-                    if (remoteType1 != null && remoteType1.equals("SYMPHONY_PREMIUM") && UtilKt.Companion.isMediaTrack(remoteType1)) {
+                    String remoteType = intent.getExtras().getString("play_type");
+                    if (remoteType != null && remoteType.equals("SYMPHONY_PREMIUM") && UtilKt.Companion.isMediaTrack(remoteType)) {
                         mPlayer.next(0);
                     }
                     break;
@@ -1597,21 +1597,21 @@ public class RoseWebMediaPlayService extends Service {
                     }
                     break;
                 case "com.renmeren.common.ACTION_SYMPHONY_PR_DELETE_CONTENT":
-                    String value4 = intent.getStringExtra("Value");
-                    if (value4 != null) {
+                    String deleteContentId = intent.getStringExtra("Value");
+                    if (deleteContentId != null) {
                         String rootPath = SharedPrefManager.INSTANCE.getDownloadPath();
                         if (rootPath != null && !rootPath.isEmpty()) {
-                            File contentDir = new File(rootPath + "/" + value4);
+                            File contentDir = new File(rootPath + "/" + deleteContentId);
                             if (isInsideDir(new File(rootPath), contentDir)) {
-                                DashEncryptDownloader.cancelOrDeleteDownload(mContext, value4, contentDir);
+                                DashEncryptDownloader.cancelOrDeleteDownload(mContext, deleteContentId, contentDir);
                             }
                         }
                     }
                     break;
                 case "com.renmeren.common.ACTION_SYMPHONY_PR_RETRY_CONTENT":
-                    String value2 = intent.getStringExtra("Value");
-                    if (value2 != null) {
-                        WebStreamTrackItem item_retry = Utils.readTextFile(value2, null, WebStreamTrackItem.class);
+                    String retryFileName = intent.getStringExtra("Value");
+                    if (retryFileName != null) {
+                        WebStreamTrackItem item_retry = Utils.readTextFile(retryFileName, null, WebStreamTrackItem.class);
 
                         if (item_retry != null && item_retry.getTrack_id() != null && !item_retry.getTrack_id().isEmpty()) {
                             String contentId = item_retry.getTrack_id();
@@ -1648,16 +1648,16 @@ public class RoseWebMediaPlayService extends Service {
                                     WebStreamTrackItem retryItem = savedItem != null ? savedItem : item_retry;
                                     File contentDir = new File(rootDir, contentId);
                                     if (isInsideDir(rootDir, contentDir))
-                                        DashEncryptDownloader.downloadAndPlayDash(mContext, retryItem, contentDir, UtilKt.Companion.getDeviceKey(), mContext -> null);
+                                        DashEncryptDownloader.downloadAndPlayDash(mContext, retryItem, contentDir, UtilKt.Companion.getDeviceKey(), localMpd -> null);
                                 }
                             }
                         }
                     }
                     break;
                 case "com.renmeren.common.ACTION_SYMPHONY_PR_DOWNLOAD_CONTENT":
-                    String value3 = intent.getStringExtra("Value");
-                    if(value3 != null) {
-                        WebStreamTrackItem item_down = Utils.readTextFile(value3, null, WebStreamTrackItem.class);
+                    String downloadFileName = intent.getStringExtra("Value");
+                    if(downloadFileName != null) {
+                        WebStreamTrackItem item_down = Utils.readTextFile(downloadFileName, null, WebStreamTrackItem.class);
                         if (item_down != null && item_down.getTrack_id() != null) {
                             boolean isDownloadPathExist = false;
                             String downloadPath = SharedPrefManager.INSTANCE.getDownloadPath();
@@ -1690,7 +1690,7 @@ public class RoseWebMediaPlayService extends Service {
                                 } else {
                                     File contentDir = new File(rootDir, item_down.getTrack_id());
                                     if (isInsideDir(rootDir, contentDir))
-                                        DashEncryptDownloader.downloadAndPlayDash(mContext, item_down, contentDir, UtilKt.Companion.getDeviceKey(), mContext -> null);
+                                        DashEncryptDownloader.downloadAndPlayDash(mContext, item_down, contentDir, UtilKt.Companion.getDeviceKey(), localMpd -> null);
                                 }
                             }
                         }
@@ -1763,16 +1763,16 @@ public class RoseWebMediaPlayService extends Service {
                 mFavCnt = 0;
             }
 
-            RoseMemberRecntCheckItem item1 = new RoseMemberRecntCheckItem();
-            item1.setType("SYMPHONY_PREMIUM");
-            item1.setClientKey(String.valueOf(item.getTrack_id()));
+            RoseMemberRecntCheckItem checkItem = new RoseMemberRecntCheckItem();
+            checkItem.setType("SYMPHONY_PREMIUM");
+            checkItem.setClientKey(String.valueOf(item.getTrack_id()));
 
-            RoseMemberRecentCheckData data1 = new RoseMemberRecentCheckData();
-            ArrayList<RoseMemberRecntCheckItem> items1 = new ArrayList<>();
-            items1.add(item1);
-            data1.setTracks(items1);
+            RoseMemberRecentCheckData checkData = new RoseMemberRecentCheckData();
+            ArrayList<RoseMemberRecntCheckItem> checkItems = new ArrayList<>();
+            checkItems.add(checkItem);
+            checkData.setTracks(checkItems);
 
-            RoseMemberCall.getRecentCheck(mContext, "track", data1, new RoseMemberCall.onCallNetworkListener() {
+            RoseMemberCall.getRecentCheck(mContext, "track", checkData, new RoseMemberCall.onCallNetworkListener() {
                 @Override
                 public void onSuccess(Response response) {
                     RoseMemberRecentCheckResponseData data = (RoseMemberRecentCheckResponseData) response.body();
@@ -2180,15 +2180,15 @@ public class RoseWebMediaPlayService extends Service {
         if(manager != null){
             List<ActivityManager.RunningTaskInfo> runningTasks = manager.getRunningTasks(Integer.MAX_VALUE);
             if(runningTasks.size() > 0){
-                String baseACNn;
-                String topACNn;
-                String crackTogetherBaseClassName = VideoPlayerActivity.class.getCanonicalName();
+                String baseClassName;
+                String topClassName;
+                String vodBaseClassName = VideoPlayerActivity.class.getCanonicalName();
                 boolean isRunningClass = false;
 
                 for (ActivityManager.RunningTaskInfo taskInfo:runningTasks){
-                    baseACNn = taskInfo.baseActivity.getClassName();
-                    topACNn = taskInfo.topActivity.getClassName();
-                    if (baseACNn.equals(crackTogetherBaseClassName) || topACNn.equals(crackTogetherBaseClassName)) {
+                    baseClassName = taskInfo.baseActivity.getClassName();
+                    topClassName = taskInfo.topActivity.getClassName();
+                    if (baseClassName.equals(vodBaseClassName) || topClassName.equals(vodBaseClassName)) {
                         isRunningClass = true;
                         break;
                     }
@@ -2218,15 +2218,15 @@ public class RoseWebMediaPlayService extends Service {
         if(manager != null){
             List<ActivityManager.RunningTaskInfo> runningTasks = manager.getRunningTasks(Integer.MAX_VALUE);
             if(runningTasks.size() > 0){
-                String baseACNn;
-                String topACNn;
+                String baseClassName;
+                String topClassName;
                 String vodBaseClassName = VideoPlayerActivity.class.getCanonicalName();
                 boolean isRunningClass = false;
 
                 for (ActivityManager.RunningTaskInfo taskInfo:runningTasks){
-                    baseACNn = taskInfo.baseActivity.getClassName();
-                    topACNn = taskInfo.topActivity.getClassName();
-                    if (baseACNn.equals(vodBaseClassName) || topACNn.equals(vodBaseClassName)) {
+                    baseClassName = taskInfo.baseActivity.getClassName();
+                    topClassName = taskInfo.topActivity.getClassName();
+                    if (baseClassName.equals(vodBaseClassName) || topClassName.equals(vodBaseClassName)) {
                         isRunningClass = true;
                         break;
                     }

@@ -45,37 +45,37 @@ public class LogUtil {
      */
     public static void logFinest(String tag, String msg) {
         // The Logger is looked up before the isLog check, so this runs even when logging is off.
-        Logger stjrlog = Logger.getLogger(tag);
+        Logger logger = Logger.getLogger(tag);
         if (isLog ) {
-            stjrlog.finest(msg);
+            logger.finest(msg);
         }
     }
 
     public static void logFiner(String tag, String msg) {
-        Logger stjrlog = Logger.getLogger(tag);
+        Logger logger = Logger.getLogger(tag);
         if (isLog) {
-            stjrlog.finer(msg);
+            logger.finer(msg);
         }
     }
 
     public static void logFine(String tag, String msg) {
-        Logger stjrlog = Logger.getLogger(tag);
+        Logger logger = Logger.getLogger(tag);
         if (isLog) {
-            stjrlog.fine(msg);
+            logger.fine(msg);
         }
     }
 
     public static void logWarning(String tag, String msg) {
-        Logger stjrlog = Logger.getLogger(tag);
+        Logger logger = Logger.getLogger(tag);
         if (isLog) {
-            stjrlog.warning(msg);
+            logger.warning(msg);
         }
     }
 
     public static void logSevere(String tag, String msg) {
-        Logger stjrlog = Logger.getLogger(tag);
+        Logger logger = Logger.getLogger(tag);
         if (isLog) {
-            stjrlog.severe(msg);
+            logger.severe(msg);
         }
     }
 

@@ -657,10 +657,10 @@ public class Utils {
         // Sub-second parts are dropped and hours are not capped. For example, 3725000 gives
         // "01:02:05".
         int seconds = milliSeconds / 1000;
-        int p1 = seconds % 60;
-        int p2 = seconds / 60 % 60;
-        int p3 = seconds / 3600;
-        return String.format("%02d:%02d:%02d", p3, p2, p1);
+        int second = seconds % 60;
+        int minute = seconds / 60 % 60;
+        int hour = seconds / 3600;
+        return String.format("%02d:%02d:%02d", hour, minute, second);
     }
 
 

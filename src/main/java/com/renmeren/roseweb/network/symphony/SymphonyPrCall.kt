@@ -70,8 +70,8 @@ object SymphonyPrCall {
 
         val client = SymphonyPrServiceGenerator.createService(SymphonyPrAPI.ClientRx::class.java)
 
-        val mDir = File(pPath)
-        if(!mDir.exists()) return
+        val dir = File(pPath)
+        if(!dir.exists()) return
 
         // 현재 스토리지 UUID 조회
         val storageUuid = UtilKt.getStorageUuid(pContext, pPath)
@@ -80,8 +80,8 @@ object SymphonyPrCall {
             StorageUsagesRequest().apply {
                 // Sizes are in bytes as File reports them: the used space is the total less the
                 // free space, and File returns 0 when it cannot tell.
-                use_space = mDir.totalSpace - mDir.freeSpace
-                total_capacity = mDir.totalSpace
+                use_space = dir.totalSpace - dir.freeSpace
+                total_capacity = dir.totalSpace
                 this.storageUuid = storageUuid
             }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -99,9 +99,9 @@ object SymphonyPrCall {
         val client = SymphonyPrServiceGenerator.createService(SymphonyPrAPI.ClientRx::class.java)
 
         // 저장장치 폴더 존재 유무 체크 로직
-        val mDir = File(pPath)
+        val dir = File(pPath)
         // A missing storage folder means no mapping is sent.
-        if(!mDir.exists()) return
+        if(!dir.exists()) return
 
         // 현재 스토리지 UUID 조회
         val storageUuid = UtilKt.getStorageUuid(pContext, pPath)
@@ -141,7 +141,7 @@ object SymphonyPrCall {
         // With no account email there is nothing to verify, so playback is allowed.
         if(pEmail == null) return true
 
-        var dept = false
+        var isPlayable = false
         // The blocking request runs on its own thread so the caller's wait can be capped at five
         // seconds.
         val newSingleThread = Executors.newSingleThreadExecutor()
@@ -157,26 +157,26 @@ object SymphonyPrCall {
                 val result = response.execute()
                 // This shadows the outer flag; the task hands its own result back through the
                 // future.
-                var dept = false
+                var isPlayable = false
                 if (result.isSuccessful) {
                     val data = result.body()
                     // Only an explicit playable true allows playback; an error status, empty body
                     // or null access all give false.
-                    dept = data?.access?.playable == true
+                    isPlayable = data?.access?.playable == true
                 }
-                dept
+                isPlayable
             })
             // Blocks the caller for up to 5 s; a timeout, request failure or interruption throws
             // and ends in the catch below.
-            dept = future.get(5, TimeUnit.SECONDS)
+            isPlayable = future.get(5, TimeUnit.SECONDS)
 
         } catch (e: Exception) {
-            dept = false
+            isPlayable = false
         } finally {
             // shutdown does not interrupt the running task, so after a timeout the request may
             // still finish in the background and its result is discarded.
             newSingleThread.shutdown()
         }
-        return dept
+        return isPlayable
     }
 }

@@ -150,7 +150,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
         setContentView(R.layout.activity_video_player);
 
-        exitInit();
+        exoInit();
         initDualPlayMode();
 
         mVideoView = new VideoPlayerView(this, getWindow().getDecorView().getRootView(), listener);
@@ -508,7 +508,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         finish();
     }
 
-    private void exitInit() {
+    private void exoInit() {
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(mContext).build();
         mediaDataSourceFactory = new DefaultDataSource.Factory(mContext,
                 new DefaultHttpDataSource.Factory().setUserAgent(
@@ -1060,11 +1060,11 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void sendDestroyVideo() {
-        CurrentStateItem mCurrentState = new CurrentStateItem();
-        mCurrentState.setPlayType("NONE");
+        CurrentStateItem currentState = new CurrentStateItem();
+        currentState.setPlayType("NONE");
         if (audioPlaybackService != null) {
             try {
-                audioPlaybackService.setMediaState(MEDIA, mCurrentState);
+                audioPlaybackService.setMediaState(MEDIA, currentState);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -1124,8 +1124,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    public boolean isServiceRunningCheck(Context mContext, String serviceName) {
-        ActivityManager manager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
+    public boolean isServiceRunningCheck(Context context, String serviceName) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
             if (serviceName.equals(service.service.getClassName())) {
                 return true;
@@ -1244,10 +1244,10 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void setDisplaySuspen(boolean isHdmiOn) {
-        Intent mDualIntent = new Intent("com.renmeren.common.ACTION_ROSE_VIDEO");
-        mDualIntent.putExtra("BR_KEY", "com.renmeren.common.ACTION_DUAL_DISPLAY_SUSPEND");
-        mDualIntent.putExtra("suspendValue", isHdmiOn);
-        mContext.sendBroadcast(mDualIntent);
+        Intent intent = new Intent("com.renmeren.common.ACTION_ROSE_VIDEO");
+        intent.putExtra("BR_KEY", "com.renmeren.common.ACTION_DUAL_DISPLAY_SUSPEND");
+        intent.putExtra("suspendValue", isHdmiOn);
+        mContext.sendBroadcast(intent);
     }
 
     private void sendDualClose() {
@@ -1312,11 +1312,11 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     // ----------------------------------------------------------------
 
     private void setHdmiShow(boolean isPlaying) {
-        WebStreamTrackItem mSymphonyPremiumPlayModel = mVideoView.getVideoData();
+        WebStreamTrackItem videoData = mVideoView.getVideoData();
 
         String thumImgUrl = "";
-        if (mSymphonyPremiumPlayModel.getThumbnail() != null) {
-            thumImgUrl = mSymphonyPremiumPlayModel.getThumbnail();
+        if (videoData.getThumbnail() != null) {
+            thumImgUrl = videoData.getThumbnail();
         }
         String subTitleOption = getCurrentSubtitleLanguage(player);
 
@@ -1339,7 +1339,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         videoIntent.putExtra("video_current_pos", currentPos);
         videoIntent.putExtra("video_play_state", isPlaying);
         videoIntent.putExtra("video_image_url", thumImgUrl);
-        videoIntent.putExtra("video_title", mSymphonyPremiumPlayModel.getTitle());
+        videoIntent.putExtra("video_title", videoData.getTitle());
 
         // 로컬 DRM 여부
         videoIntent.putExtra("isLocalDRM", mIsLocalDRM);
@@ -1352,9 +1352,9 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     private void sendToRoseTube() {
         LogUtil.logD(TAG, " sendToRoseTube");
 
-        Intent mDualIntent = new Intent("com.renmeren.common.ACTION_ROSE_VIDEO");
-        mDualIntent.putExtra("BR_KEY", "com.renmeren.common.ACTION_DUAL_WINDOW_SEND_HDMI_OFF");
-        sendBroadcast(mDualIntent);
+        Intent intent = new Intent("com.renmeren.common.ACTION_ROSE_VIDEO");
+        intent.putExtra("BR_KEY", "com.renmeren.common.ACTION_DUAL_WINDOW_SEND_HDMI_OFF");
+        sendBroadcast(intent);
 
         mVideoDualView.onDualViewVisible(View.GONE);
         mVideoView.setTitleVisible(View.VISIBLE);
@@ -1375,18 +1375,18 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     }
 
     private CurrentStateItem getCurrentStateItem(boolean hdmiOnOff) {
-        CurrentStateItem mCurrentState = mVideoView.getCurrentState();
-        mCurrentState.setPlayType(MEDIA);
-        mCurrentState.setHdmiOn(hdmiOnOff);
+        CurrentStateItem currentState = mVideoView.getCurrentState();
+        currentState.setPlayType(MEDIA);
+        currentState.setHdmiOn(hdmiOnOff);
 
         if (player != null) {
-            mCurrentState.setPlaying(player.getPlayWhenReady());
-            mCurrentState.setCurPosition(Integer.toString((int) player.getCurrentPosition()));
-            mCurrentState.setDuration(Integer.toString((int) player.getDuration()));
-            mCurrentState.setBuf((int) player.getBufferedPosition());
+            currentState.setPlaying(player.getPlayWhenReady());
+            currentState.setCurPosition(Integer.toString((int) player.getCurrentPosition()));
+            currentState.setDuration(Integer.toString((int) player.getDuration()));
+            currentState.setBuf((int) player.getBufferedPosition());
 
             if (mTrackInfo != null) {
-                mCurrentState.setTrackInfo(mTrackInfo.replaceAll(" / ", "/"));
+                currentState.setTrackInfo(mTrackInfo.replaceAll(" / ", "/"));
             }
 
             ArrayList<String> tempArr = new ArrayList<>();
@@ -1394,14 +1394,14 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             if (mExpireTimeStr != null) {
                 tempArr.add("expire_time:" + mExpireTimeStr);
             }
-            mCurrentState.setTempArr(tempArr);
+            currentState.setTempArr(tempArr);
 
             if (mVideoData != null) {
-                mCurrentState.setArtistName(UtilKt.Companion.getArtistInfo(mVideoData.getArtist()));
+                currentState.setArtistName(UtilKt.Companion.getArtistInfo(mVideoData.getArtist()));
             }
 
 
-            if (mCurrentState.getCurPosition() != null &&
+            if (currentState.getCurPosition() != null &&
                     ((int) player.getCurrentPosition() / 1000) != before_play_len) {
                 before_play_len = ((int) player.getCurrentPosition()) / 1000;
                 play_len++;
@@ -1409,18 +1409,18 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
             try {
                 if (mService != null) {
-                    mCurrentState.setRepeatMode(mService.getRepeat());
-                    mCurrentState.setShuffleMode(mService.getShuffle());
-                    mCurrentState.setFavCnt(mService.getFavCnt());
+                    currentState.setRepeatMode(mService.getRepeat());
+                    currentState.setShuffleMode(mService.getShuffle());
+                    currentState.setFavCnt(mService.getFavCnt());
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
 
-            mCurrentState.setSubAppCurrentData(mVideoDataJson);
+            currentState.setSubAppCurrentData(mVideoDataJson);
         }
 
-        return mCurrentState;
+        return currentState;
     }
 
     Handler mHandlerPlay = new Handler();
@@ -1778,8 +1778,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 case "com.renmeren.play.togglepause":
                     // 싱크를 맞추도록 상태 CH 업데이트
                     if (intent.getExtras() != null && Provider.getHdmiDB(VideoPlayerActivity.this) == false) {
-                        CurrentStateItem mDontWorkState = intent.getExtras().getParcelable("com.renmeren.play.state.remote.get");
-                        if (mDontWorkState != null && mDontWorkState.getPlayType().equals(MEDIA)) {
+                        CurrentStateItem remoteState = intent.getExtras().getParcelable("com.renmeren.play.state.remote.get");
+                        if (remoteState != null && remoteState.getPlayType().equals(MEDIA)) {
                             if (listener != null) listener.onPlayPause();
                         }
                     } else {
@@ -1808,9 +1808,9 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 case "com.renmeren.common.ACTION_ROSE_PLAY_TYPE_CHANGE":
                     if (intent.getExtras() != null) {
 
-                        CurrentStateItem mSetCurrentState = intent.getExtras().getParcelable("currentState");
+                        CurrentStateItem currentState = intent.getExtras().getParcelable("currentState");
 
-                        if (mSetCurrentState != null && !mSetCurrentState.getPlayType().equals(MEDIA) && !mSetCurrentState.getPlayType().equals("NONE")) {
+                        if (currentState != null && !currentState.getPlayType().equals(MEDIA) && !currentState.getPlayType().equals("NONE")) {
                             setStreamingLog(false);
                             finish();
                         }
@@ -1946,8 +1946,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     private boolean mIsPlayingEvent = false;
 
     private void setPlayingLog(final String pStatus, final String pErrorCode) {
-        Handler mHandler = new Handler(getMainLooper());
-        mHandler.postDelayed(new Runnable() {
+        Handler handler = new Handler(getMainLooper());
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mVideoData == null || mVideoData.getTrack_id() == null) return;
@@ -1971,8 +1971,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         setPlayingLog("completed", null);
         if (mStartTime == null) return;
 
-        Long mEndTime = System.currentTimeMillis();
-        int diffTime = (int) ((mEndTime - mStartTime) / 1000);
+        Long endMillis = System.currentTimeMillis();
+        int diffTime = (int) ((endMillis - mStartTime) / 1000);
 
         int playTime = 0;
         if (Provider.getHdmiDB(mContext) && mIsHdmiConnect) {
@@ -1993,7 +1993,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         String startTime = Utils.getFormattedTime(mStartTime);
         symphonyData.setPlayStart(startTime);
 
-        String endTime = Utils.getFormattedTime(mEndTime);
+        String endTime = Utils.getFormattedTime(endMillis);
         symphonyData.setPlayFinish(endTime);
 
         symphonyData.setFinishDuration(playTime);
@@ -2116,15 +2116,15 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         public void onLost(Network network) {
 
             try {
-                CurrentStateItem mCurrentState1 = audioPlaybackService != null ? audioPlaybackService.getMediaState() : null;
-                if (mCurrentState1 != null && mCurrentState1.getPlayType() != null && mCurrentState1.getPlayType().equals("SYMPHONY_PREMIUM") && !mIsLocalDRM) {
+                CurrentStateItem currentState = audioPlaybackService != null ? audioPlaybackService.getMediaState() : null;
+                if (currentState != null && currentState.getPlayType() != null && currentState.getPlayType().equals("SYMPHONY_PREMIUM") && !mIsLocalDRM) {
                     if (mIsPlayingEvent) {
                         // 재생중일 때만 토스트도 나오게..
                         Utils.showToast(mContext, R.string.error_network_streaming_stopped);
 
                         Intent preferenceIntent = new Intent();
                         preferenceIntent.setAction("com.renmeren.play.togglepause");
-                        preferenceIntent.putExtra("com.renmeren.play.state.remote.get", mCurrentState1);
+                        preferenceIntent.putExtra("com.renmeren.play.state.remote.get", currentState);
                         mContext.sendBroadcast(preferenceIntent);
                     }
                 }

@@ -43,14 +43,14 @@ public class ListViewSelectDialog extends BaseDialog implements View.OnClickList
      * Selected row index, -1 when none. The inner adapter reads and writes this same field, so the
      * highlighted row and the value sent on OK never differ.
      */
-    private int mfoucs = -1;
+    private int mFocus = -1;
     private OnFinishListener mListener = null;
     public ListViewSelectDialog(Context context,String Head,ArrayList<String> ItemList,int Focus) {
         super(context, R.style.CustomDialogTheme);
         mContext = context;
         this.Head = Head;
         mItemList = ItemList;
-        mfoucs = Focus;
+        mFocus = Focus;
         // init has to run before initList, because initList hands mArr, built in init, to the
         // adapter.
         init();
@@ -89,8 +89,8 @@ public class ListViewSelectDialog extends BaseDialog implements View.OnClickList
         mRvList.setAdapter(mAdapter);
         // Row 0 is already at the top and -1 means no selection, so scrolling is only needed for
         // positive indexes.
-        if(mfoucs > 0)
-            mRvList.scrollToPosition(mfoucs);
+        if(mFocus > 0)
+            mRvList.scrollToPosition(mFocus);
     }
     public void setListener(OnFinishListener mListener){
         this.mListener = mListener;
@@ -130,7 +130,7 @@ public class ListViewSelectDialog extends BaseDialog implements View.OnClickList
             final SelectPopupItem item = mArr.get(position);
             // Both branches set color and selection, because recycled holders keep the look of the
             // row they showed before.
-            if(mfoucs == position) {
+            if(mFocus == position) {
                 holder.tvTitle.setTextColor(mContext.getResources().getColor(R.color.main_color));
                 holder.ivSelect.setSelected(true);
                 holder.itemView.requestFocus();
@@ -152,7 +152,7 @@ public class ListViewSelectDialog extends BaseDialog implements View.OnClickList
                     @Override
                     public void onClick(View v) {
                         // A tap only moves the selection; nothing is reported until OK.
-                        mfoucs = getAdapterPosition();
+                        mFocus = getAdapterPosition();
                         // A full refresh is needed so the previously selected row is also redrawn
                         // as unselected.
                         notifyDataSetChanged();
@@ -165,8 +165,8 @@ public class ListViewSelectDialog extends BaseDialog implements View.OnClickList
     public void onClick(View v) {
         if(v.getId() == R.id.tv_apply_btn) {
             // OK reports only when a row is selected; the dialog closes either way.
-            if(mfoucs != -1)
-                mListener.FinishPopup(mfoucs);
+            if(mFocus != -1)
+                mListener.FinishPopup(mFocus);
             dismiss();
         }
         else if(v.getId() == R.id.iv_popup_close || v.getId() == R.id.tv_cancel_btn){

@@ -151,8 +151,8 @@ public class MessageSelectDialog extends BaseDialog implements View.OnClickListe
                 if (intent.getAction().equals("com.renmeren.common.ACTION_SYMPHONY_PR_CONTINUE_DIALOG_CLOSE_RC")) {
                     // A true Value acts like apply and a false or missing one like cancel; the
                     // dialog closes in both cases.
-                    boolean be = intent.getBooleanExtra("Value", false);
-                    if (be) {
+                    boolean isApply = intent.getBooleanExtra("Value", false);
+                    if (isApply) {
                         mMessageSelectDialogFinishListener.FinishPopup(Define.POPUP_ACCEPT,0);
                     } else {
                         mMessageSelectDialogFinishListener.FinishPopup(Define.POPUP_CANCEL,0);

@@ -69,8 +69,8 @@ public class VideoDualPlayerView extends PlayerView implements View.OnClickListe
         // on the title text.
         mTitle.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     mIvReset.requestFocus();
                 }
             }

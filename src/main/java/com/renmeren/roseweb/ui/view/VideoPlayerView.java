@@ -157,9 +157,9 @@ public class VideoPlayerView extends PlayerView implements View.OnClickListener 
 
         // The Z-order call applies only when the video surface is a SurfaceView. With false, the
         // surface is not placed in the media-overlay layer.
-        View player = simpleExoPlayerView.getVideoSurfaceView();
-        if (player instanceof SurfaceView) {
-           ((SurfaceView)player).setZOrderMediaOverlay(false);
+        View surfaceView = simpleExoPlayerView.getVideoSurfaceView();
+        if (surfaceView instanceof SurfaceView) {
+           ((SurfaceView)surfaceView).setZOrderMediaOverlay(false);
         }
     }
 
@@ -172,8 +172,8 @@ public class VideoPlayerView extends PlayerView implements View.OnClickListener 
     }
 
 
-    public void setTitleTop(TextView title1) {
-        this.mTvTopTitle = title1;
+    public void setTitleTop(TextView title) {
+        this.mTvTopTitle = title;
     }
 
     /**
@@ -205,8 +205,8 @@ public class VideoPlayerView extends PlayerView implements View.OnClickListener 
         LogUtil.logD(TAG, " updatePlayPause isPlay : " + isPlay);
         // new Handler() binds to the calling thread's Looper, so this must be called on a thread
         // that has one. The icon change runs on that thread.
-        Handler mHandler = new Handler();
-        mHandler.post(new Runnable() {
+        Handler handler = new Handler();
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 if (isPlay) {
