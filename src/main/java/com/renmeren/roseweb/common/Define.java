@@ -26,10 +26,7 @@ public class Define
     public static final String ACTION_SHOW_TOAST_NOTI            = "com.renmeren.show.toast.noti";
     public static final String ACTION_FUNC_CHECK                 = "com.renmeren.func.check";
     public static final String ACTION_QUEUE_EMPTY                = "com.renmeren.common.ACTION_QUEUE_EMPTY";
-    /**
-     * Holds "RS150T"; comparisons match that string.
-     */
-    public static final String MODEL_RS130 = "RS150T";
+    public static final String MODEL_RS150T = "RS150T";
 
     public static final String ACTION_MUSIC_EMPTY_DATA                          = "com.renmeren.common.ACTION_MUSIC_EMPTY_DATA";
     public static final String ACTION_BLUETOOTH_DISCONNECT                      = "com.renmeren.common.ACTION_BLUETOOTH_DISCONNECT";

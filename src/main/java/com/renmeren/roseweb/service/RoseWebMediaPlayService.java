@@ -236,8 +236,8 @@ public class RoseWebMediaPlayService extends Service {
             mContext.unbindService(connAudio);
             mAudioBounded = false;
         }
-        Intent conint = new Intent();
-        conint.setComponent(new ComponentName("com.renmeren.multiscreen.mybox", "com.renmeren.audio.RoseAudioPlayService"));
+        Intent intent = new Intent();
+        intent.setComponent(new ComponentName("com.renmeren.multiscreen.mybox", "com.renmeren.audio.RoseAudioPlayService"));
         connAudio = new ServiceConnection() {
             @Override
             public void onServiceDisconnected(ComponentName name) {
@@ -251,7 +251,7 @@ public class RoseWebMediaPlayService extends Service {
                 mAudioBounded = true;
             }
         };
-        bindService(conint, connAudio, Service.BIND_AUTO_CREATE);
+        bindService(intent, connAudio, Service.BIND_AUTO_CREATE);
     }
 
     private void initQueueBinder() {
@@ -259,8 +259,8 @@ public class RoseWebMediaPlayService extends Service {
             mContext.unbindService(connQueue);
             mQueueBounded = false;
         }
-        Intent conint = new Intent();
-        conint.setComponent(new ComponentName("com.renmeren.rosequeue", "com.renmeren.rosequeue.service.QueueService"));
+        Intent intent = new Intent();
+        intent.setComponent(new ComponentName("com.renmeren.rosequeue", "com.renmeren.rosequeue.service.QueueService"));
         connQueue = new ServiceConnection() {
             @Override
             public void onServiceDisconnected(ComponentName name) {
@@ -279,7 +279,7 @@ public class RoseWebMediaPlayService extends Service {
                 }
             }
         };
-        mContext.bindService(conint, connQueue, Service.BIND_AUTO_CREATE);
+        mContext.bindService(intent, connQueue, Service.BIND_AUTO_CREATE);
     }
 
     public int getShuffleMode() {
@@ -1537,7 +1537,7 @@ public class RoseWebMediaPlayService extends Service {
                 case "com.renmeren.remote.play.next":
                     String remoteType = intent.getExtras().getString("play_type");
                     if (remoteType != null && remoteType.equals("SYMPHONY_PREMIUM") && UtilKt.Companion.isMediaTrack(remoteType)) {
-                        mPlayer.next(0);
+                        mPlayer.next(NEXT_TYPE_MANUAL);
                     }
                     break;
                 case REMOTE_PLAY_REPEAT: {

@@ -1790,7 +1790,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                     if (intent.getExtras() != null) {
                         String play = intent.getExtras().getString("play_type");
                         if (play != null && play.equals(MEDIA)) {
-                            listener.onNext(0);
+                            listener.onNext(RoseWebMediaPlayService.NEXT_TYPE_MANUAL);
                         }
                     }
                     break;
@@ -1951,12 +1951,12 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void run() {
                 if (mVideoData == null || mVideoData.getTrack_id() == null) return;
-                Intent preferenceIntent = new Intent("com.renmeren.common.ACTION_SYMPHONY_PR_BRIDGE");
-                preferenceIntent.putExtra("Value", DashEncryptDownloader.BRIDGE_TYPE_PLAY_EVENT);
-                preferenceIntent.putExtra("content_id", mVideoData.getTrack_id());
-                preferenceIntent.putExtra("status", pStatus);
-                if (pErrorCode != null) preferenceIntent.putExtra("errorCode", pErrorCode);
-                mContext.sendBroadcast(preferenceIntent);
+                Intent bridgeIntent = new Intent("com.renmeren.common.ACTION_SYMPHONY_PR_BRIDGE");
+                bridgeIntent.putExtra("Value", DashEncryptDownloader.BRIDGE_TYPE_PLAY_EVENT);
+                bridgeIntent.putExtra("content_id", mVideoData.getTrack_id());
+                bridgeIntent.putExtra("status", pStatus);
+                if (pErrorCode != null) bridgeIntent.putExtra("errorCode", pErrorCode);
+                mContext.sendBroadcast(bridgeIntent);
             }
         }, 500);
     }
@@ -2122,10 +2122,10 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                         // 재생중일 때만 토스트도 나오게..
                         Utils.showToast(mContext, R.string.error_network_streaming_stopped);
 
-                        Intent preferenceIntent = new Intent();
-                        preferenceIntent.setAction("com.renmeren.play.togglepause");
-                        preferenceIntent.putExtra("com.renmeren.play.state.remote.get", currentState);
-                        mContext.sendBroadcast(preferenceIntent);
+                        Intent pauseIntent = new Intent();
+                        pauseIntent.setAction("com.renmeren.play.togglepause");
+                        pauseIntent.putExtra("com.renmeren.play.state.remote.get", currentState);
+                        mContext.sendBroadcast(pauseIntent);
                     }
                 }
             } catch (RemoteException e) {

@@ -16,6 +16,7 @@ import com.renmeren.remotecontrol.CurrentStateItem;
 import com.renmeren.roseweb.R;
 import com.renmeren.roseweb.common.UtilKt;
 import com.renmeren.roseweb.network.data.WebStreamTrackItem;
+import com.renmeren.roseweb.service.RoseWebMediaPlayService;
 import com.renmeren.roseweb.ui.activity.VideoPlayerActivity;
 import com.renmeren.roseweb.utils.Utils;
 
@@ -153,7 +154,7 @@ public class VideoDualPlayerView extends PlayerView implements View.OnClickListe
         } else if (v.getId() == R.id.music_ps_btn) {
             listener.onPrev();
         } else if (v.getId() == R.id.music_ns_btn) {
-            listener.onNext(0);
+            listener.onNext(RoseWebMediaPlayService.NEXT_TYPE_MANUAL);
         } else if (v.getId() == R.id.iv_dual_reset) {
             listener.onReset();
         } else if (v.getId() == R.id.iv_repeat) {

@@ -16,6 +16,7 @@ import com.renmeren.roseweb.R;
 import com.renmeren.roseweb.common.Provider;
 import com.renmeren.roseweb.common.UtilKt;
 import com.renmeren.roseweb.network.data.WebStreamTrackItem;
+import com.renmeren.roseweb.service.RoseWebMediaPlayService;
 import com.renmeren.roseweb.utils.LogUtil;
 import com.renmeren.roseweb.utils.Utils;
 
@@ -127,7 +128,7 @@ public class VideoPlayerView extends PlayerView implements View.OnClickListener 
                 mIvPlay.setImageResource(R.drawable.music_ico_play);
             }
         } else if (v.getId() == R.id.next_button_mediacontroller) {
-            listener.onNext(0);
+            listener.onNext(RoseWebMediaPlayService.NEXT_TYPE_MANUAL);
         } else if (v.getId() == R.id.back_button_mediacontroller) {
             listener.onPrev();
         } else if (v.getId() == R.id.iv_reset) {
