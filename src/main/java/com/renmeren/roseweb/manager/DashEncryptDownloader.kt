@@ -709,7 +709,7 @@ object DashEncryptDownloader {
 
                         // [IV(16)] + [EXP(8)]
                         fos.write(iv)
-                        fos.write(ByteBuffer.allocate(EXP_SIZE).putLong(expireAt).array())
+                        fos.write(ByteBuffer.allocate(8).putLong(expireAt).array())
 
                         val cipher = Cipher.getInstance("AES/CTR/NoPadding")
                         cipher.init(Cipher.ENCRYPT_MODE, key, ivSpec)

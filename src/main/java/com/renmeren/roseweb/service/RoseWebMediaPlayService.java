@@ -754,9 +754,9 @@ public class RoseWebMediaPlayService extends Service {
                                     content.setExpiredAt(expireAt);
 
                                     // content that expires tomorrow
-                                    Calendar expireCal = Calendar.getInstance();
-                                    expireCal.setTimeInMillis(expireAt);
-                                    if (expireCal.get(Calendar.YEAR) == currentYear && expireCal.get(Calendar.DAY_OF_YEAR) == tomorrow) {
+                                    Calendar cal2 = Calendar.getInstance();
+                                    cal2.setTimeInMillis(expireAt);
+                                    if (cal2.get(Calendar.YEAR) == currentYear && cal2.get(Calendar.DAY_OF_YEAR) == tomorrow) {
                                         isExpiringSoon = true;
                                         expiringSoonContentId = contentId;
                                     }
@@ -782,7 +782,7 @@ public class RoseWebMediaPlayService extends Service {
                         mContext.sendBroadcast(
                                 new Intent()
                                         .setAction("com.renmeren.common.ACTION_SYMPHONY_PR_BRIDGE")
-                                        .putExtra("Value", DashEncryptDownloader.BRIDGE_TYPE_EXPIRE_DAY_CHECK_DIALOG)
+                                        .putExtra("Value", 5)
                         );
                     }
                 }

@@ -141,7 +141,7 @@ object SymphonyPrCall {
         // With no account email there is nothing to verify, so playback is allowed.
         if(pEmail == null) return true
 
-        var isPlayable = false
+        var dept = false
         // The blocking request runs on its own thread so the caller's wait can be capped at five
         // seconds.
         val newSingleThread = Executors.newSingleThreadExecutor()
@@ -157,26 +157,26 @@ object SymphonyPrCall {
                 val result = response.execute()
                 // This shadows the outer flag; the task hands its own result back through the
                 // future.
-                var isPlayable = false
+                var dept = false
                 if (result.isSuccessful) {
                     val data = result.body()
                     // Only an explicit playable true allows playback; an error status, empty body
                     // or null access all give false.
-                    isPlayable = data?.access?.playable == true
+                    dept = data?.access?.playable == true
                 }
-                isPlayable
+                dept
             })
             // Blocks the caller for up to 5 s; a timeout, request failure or interruption throws
             // and ends in the catch below.
-            isPlayable = future.get(5, TimeUnit.SECONDS)
+            dept = future.get(5, TimeUnit.SECONDS)
 
         } catch (e: Exception) {
-            isPlayable = false
+            dept = false
         } finally {
             // shutdown does not interrupt the running task, so after a timeout the request may
             // still finish in the background and its result is discarded.
             newSingleThread.shutdown()
         }
-        return isPlayable
+        return dept
     }
 }
