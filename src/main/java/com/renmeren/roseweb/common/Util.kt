@@ -218,7 +218,7 @@ class UtilKt {
             }
         }
 
-        fun isMediaTrack(pPlayType:String) : Boolean{
+        fun isMediaTrack(pPlayType:String?) : Boolean{
             // Any type not listed, including unknown ones, counts as a media track.
             return when(pPlayType){
                 "SYMPHONY",

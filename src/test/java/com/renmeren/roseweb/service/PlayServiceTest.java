@@ -96,6 +96,7 @@ public class PlayServiceTest {
 
     @Test
     public void repeatAndShuffleCycleInTheQueueService() throws Exception {
+        device.setCurrentPlay(device.track("101", PlayerFixture.VIEWER, 0), device.track("102", PlayerFixture.VIEWER, 0));
         assertEquals(1, device.service.repeatToggle());
         assertEquals(2, device.service.repeatToggle());
         assertEquals(0, device.service.repeatToggle());
